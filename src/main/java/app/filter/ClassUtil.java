@@ -1,0 +1,8 @@
+package app.filter;
+
+public final class ClassUtil
+{
+    public ClassUtil(Class<?> cls)
+    {
+    }
+}

@@ -1,0 +1,206 @@
+package app.filter;
+
+import actions.RenderAction;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import androidx.appcompat.widget.k_2;
+import androidx.lifecycle.u0_2;
+
+import callbacks.MultiCallback;
+
+import com.garrotix.wifi.wificam.activity.FilterActivity;
+
+import filters.FilterFactory;
+
+import gallery.adapter.FilterAdapter;
+import gallery.model.FilterInfo;
+
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
+
+import render.FilterRenderer;
+import render.ImageFilter;
+import render.ImageProcessor;
+import render.ImageRotation;
+import render.OffscreenSurface;
+
+/**
+ * Renders the source bitmap through every catalog filter off the UI thread, then hands the
+ * thumbnails to the activity.
+ */
+public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>> {
+    public final MultiCallback host;
+
+    public FilterRenderTask(MultiCallback host) {
+        this.host = host;
+    }
+
+    @Override
+    public List<Bitmap> doInBackground(Bitmap[] params) {
+        // host.first must be a Context and host.second a FilterActivity, because both are cast
+        // unchecked.
+        Context ctx = (Context) this.host.first;
+        Bitmap source = params[0];
+        ArrayList results = new ArrayList();
+
+        ImageProcessor renderer = new ImageProcessor(ctx);
+        ArrayList<FilterInfo> filters = FilterCatalog.filters;
+
+        // Exactly one result is added per catalog entry, in catalog order, so result indices match
+        // FilterCatalog positions even when an entry is null.
+        for (FilterInfo f : filters) {
+            renderer.renderer.runOnDraw(new RenderAction(renderer.renderer, 4));
+            renderer.currentBitmap = null;
+
+            renderer.requestRender();
+
+            // create the filter for this entry
+            ImageFilter program = renderer.filter = FilterFactory.createFilter(ctx, f.filterType);
+            FilterRenderer glQ = renderer.renderer;
+
+            glQ.runOnDraw(new k_2(18, glQ, program));
+
+            // attach source frame
+            renderer.requestRender();
+            renderer.currentBitmap = source;
+            FilterRenderer q = renderer.renderer;
+
+            if (source != null) {
+                q.runOnDraw(new u0_2(q, false, source, 2));
+            }
+
+            // take the current image and wait for an attached view to release it
+            renderer.requestRender();
+            // params[0] must not be null, because its size sets the offscreen surface below.
+            Bitmap common = renderer.currentBitmap;
+
+            if (renderer.surfaceView != null) {
+                FilterRenderer qq = renderer.renderer;
+                qq.runOnDraw(new RenderAction(qq, 4));
+                renderer.renderer.runOnDraw(new RenderAction(renderer, 2));
+                ImageFilter lock = renderer.filter;
+
+                // This blocks the background thread until something notifies the filter's monitor.
+                // It happens only when a view is attached.
+                synchronized (lock) {
+                    renderer.requestRender();
+                    try {
+                        lock.wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            // build pipeline
+            FilterRenderer pipeline = new FilterRenderer(renderer.filter);
+
+            pipeline.flipHorizontal = renderer.renderer.flipHorizontal;
+            pipeline.flipVertical = renderer.renderer.flipVertical;
+            pipeline.rotation = ImageRotation.NORMAL;
+            pipeline.adjustImageScaling();
+            pipeline.scaleType = renderer.scaleType;
+
+            int width = common.getWidth();
+            int height = common.getHeight();
+            OffscreenSurface oflr = new OffscreenSurface(width, height);
+            oflr.renderer = pipeline;
+
+            if (Thread.currentThread().getName().equals(oflr.threadName)) {
+                oflr.renderer.onSurfaceCreated(oflr.gl, oflr.eglConfig);
+                oflr.renderer.onSurfaceChanged(oflr.gl, width, height);
+            }
+
+            pipeline.runOnDraw(new u0_2(pipeline, false, common, 2));
+
+            Bitmap output = null;
+
+            // Drawing and readback happen only on the thread named by oflr.threadName. On any
+            // other thread, output stays null for this entry.
+            if (oflr.renderer != null && Thread.currentThread().getName().equals(oflr.threadName)) {
+                oflr.renderer.onDrawFrame(oflr.gl);
+                oflr.renderer.onDrawFrame(oflr.gl);
+
+                int[] pixBuf = new int[width * height];
+                IntBuffer gBuf = IntBuffer.allocate(width * height);
+                // 6408 and 5121 are GL_RGBA and GL_UNSIGNED_BYTE, giving four bytes per pixel.
+                oflr.gl.glReadPixels(0, 0, width, height, 6408, 5121, gBuf);
+
+                int[] fvBuf = gBuf.array();
+
+                // GL rows start at the bottom, so flip them vertically
+                for (int i = 0; i < height; i++) {
+                    for (int j = 0; j < width; j++) {
+                        // For a height of 4, GL row 0 ends up as bitmap row 3.
+                        pixBuf[(height - i - 1) * width + j] = fvBuf[i * width + j];
+                    }
+                }
+
+                oflr.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                // No channel swap is needed, because copyPixelsFromBuffer copies raw bytes and
+                // ARGB_8888 keeps them in the same RGBA order that glReadPixels wrote.
+                oflr.bitmap.copyPixelsFromBuffer(IntBuffer.wrap(pixBuf));
+                output = oflr.bitmap;
+            }
+
+            // cleanup
+            renderer.filter.destroy();
+            pipeline.runOnDraw(new RenderAction(pipeline, 4));
+
+            oflr.renderer.onDrawFrame(oflr.gl);
+            oflr.renderer.onDrawFrame(oflr.gl);
+            EGL10 e = oflr.egl;
+            EGLDisplay d = oflr.eglDisplay;
+            EGLSurface nosurface = EGL10.EGL_NO_SURFACE;
+            // Unbinding first lets the surface and context be destroyed at once, rather than only
+            // once they stop being current.
+            e.eglMakeCurrent(d, nosurface, nosurface, EGL10.EGL_NO_CONTEXT);
+            oflr.egl.eglDestroySurface(oflr.eglDisplay, oflr.eglSurface);
+            oflr.egl.eglDestroyContext(oflr.eglDisplay, oflr.eglContext);
+            oflr.egl.eglTerminate(oflr.eglDisplay);
+
+            // restore filter and image on the shared renderer
+            FilterRenderer qqq = renderer.renderer;
+            ImageFilter ended = renderer.filter;
+            qqq.runOnDraw(new k_2(18, qqq, ended));
+
+            Bitmap finish = renderer.currentBitmap;
+            if (finish != null) {
+                FilterRenderer qqqq = renderer.renderer;
+                qqqq.runOnDraw(new u0_2(qqqq, false, finish, 2));
+            }
+            renderer.requestRender();
+            results.add(output);
+        }
+
+        return results;
+    }
+
+    @Override
+    public void onPostExecute(List<Bitmap> result) {
+        // Runs on the UI thread. The new adapter starts with position 0 selected, which is the
+        // first catalog entry.
+        FilterActivity act = (FilterActivity) this.host.second;
+
+        ArrayList<FilterInfo> info = FilterCatalog.filters;
+
+        act.filterAdapter = new FilterAdapter(act, result);
+        act.filterAdapter.selectedPosition = 0;
+        act.filterAdapter.notifyDataSetChanged();
+
+        act.filterAdapter.defaultPosition = 0;
+        act.filterList.setAdapter(act.filterAdapter);
+
+        // The click handler gets the catalog list, whose positions line up with the rendered
+        // thumbnails.
+        act.filterList.setOnItemClickListener(new MultiCallback(22, act, info));
+    }
+}

@@ -1,0 +1,50 @@
+package app.main;
+
+import com.applovin.impl.ba_2;
+import com.garrotix.wifi.wificam.activity.SplashActivity;
+
+public final class SplashRunnable implements Runnable {
+    public final int taskType;
+    public final SplashActivity activity;
+
+    public SplashRunnable(SplashActivity activity, int taskType) {
+        this.taskType = taskType;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.taskType;
+        boolean reachable = false;
+        SplashActivity activity = this.activity;
+        // Type 0 and any unlisted type both just call proceed().
+        switch (i) {
+            case 0: {
+                int state = SplashActivity.DEFAULT_STATE;
+                activity.proceed();
+                break;
+            }
+            case 1: {
+                int state = SplashActivity.DEFAULT_STATE;
+                try {
+                    // Blocks the calling thread until one ping with a one-second deadline exits;
+                    // exit status 0 counts as reachable, and any exception leaves reachable false.
+                    if (Runtime.getRuntime().exec("ping -c 1 -w 1 www.baidu.com").waitFor() == 0) {
+                        reachable = true;
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                // The outcome is handed back through mainHandler.
+                activity.mainHandler.post(new ba_2(3, activity, reachable));
+                break;
+            }
+            default: {
+                int mode = NetworkAvailabilityCallback.defaultMode;
+                int state = SplashActivity.DEFAULT_STATE;
+                activity.proceed();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package gallery.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.garrotix.wifi.wificam.activity.R;
+
+import listener.MusicActionListener;
+
+/**
+ * Play button of one music row. The adapter tracks a single current row through playingPosition
+ * and playingIcon.
+ */
+public final class PlayButtonClickListener implements View.OnClickListener {
+    public final MusicAdapter adapter;
+    public final int position;
+
+    public PlayButtonClickListener(MusicAdapter adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // When fragment.a() is true, the old icon goes back to play. Tapping the same row calls
+        // onPause; another row becomes current and calls onPlay.
+        boolean playing = this.adapter.fragment.a();
+        int i = this.position;
+        if (playing) {
+            ImageView imageView = this.adapter.playingIcon;
+            if (imageView != null) {
+                imageView.setImageResource(R.drawable.drawable_btn_play);
+            }
+            if (this.adapter.playingPosition != i) {
+                this.adapter.playingPosition = i;
+                // The cast holds because this listener is only attached to startIcon.
+                this.adapter.playingIcon = (ImageView) view;
+                this.adapter.playingIcon.setImageResource(R.drawable.drawable_btn_pause);
+                MusicActionListener actionListener = this.adapter.actionListener;
+                if (actionListener != null) {
+                    actionListener.onPlay(this.adapter.playingIcon, this.position);
+                    return;
+                }
+                return;
+            }
+            MusicActionListener actionListener2 = this.adapter.actionListener;
+            if (actionListener2 != null) {
+                actionListener2.onPause();
+                return;
+            }
+            return;
+        }
+        // When fragment.a() is false, the tapped row becomes current without touching the previous
+        // icon.
+        this.adapter.playingPosition = i;
+        this.adapter.playingIcon = (ImageView) view;
+        this.adapter.playingIcon.setImageResource(R.drawable.drawable_btn_pause);
+        MusicActionListener actionListener3 = this.adapter.actionListener;
+        if (actionListener3 != null) {
+            actionListener3.onPlay(this.adapter.playingIcon, this.position);
+        }
+    }
+}
