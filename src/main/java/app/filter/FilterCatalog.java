@@ -3,7 +3,7 @@ package app.filter;
 import android.content.Context;
 import android.content.res.Resources;
 
-import gallery.model.FilterInfo;
+import model.FilterInfo;
 
 import java.util.ArrayList;
 

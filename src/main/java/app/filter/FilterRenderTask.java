@@ -16,7 +16,7 @@ import com.garrotix.wifi.wificam.activity.FilterActivity;
 import filters.FilterFactory;
 
 import gallery.adapter.FilterAdapter;
-import gallery.model.FilterInfo;
+import model.FilterInfo;
 
 import java.nio.IntBuffer;
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 import render.FilterRenderer;
-import render.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import render.ImageProcessor;
-import render.ImageRotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import render.OffscreenSurface;
 
 /**
@@ -63,7 +63,7 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             renderer.requestRender();
 
             // create the filter for this entry
-            ImageFilter program = renderer.filter = FilterFactory.createFilter(ctx, f.filterType);
+            GPUImageFilter program = renderer.filter = FilterFactory.createFilter(ctx, f.filterType);
             FilterRenderer glQ = renderer.renderer;
 
             glQ.runOnDraw(new k_2(18, glQ, program));
@@ -86,7 +86,7 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
                 FilterRenderer qq = renderer.renderer;
                 qq.runOnDraw(new RenderAction(qq, 4));
                 renderer.renderer.runOnDraw(new RenderAction(renderer, 2));
-                ImageFilter lock = renderer.filter;
+                GPUImageFilter lock = renderer.filter;
 
                 // This blocks the background thread until something notifies the filter's monitor.
                 // It happens only when a view is attached.
@@ -105,7 +105,7 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
 
             pipeline.flipHorizontal = renderer.renderer.flipHorizontal;
             pipeline.flipVertical = renderer.renderer.flipVertical;
-            pipeline.rotation = ImageRotation.NORMAL;
+            pipeline.rotation = Rotation.NORMAL;
             pipeline.adjustImageScaling();
             pipeline.scaleType = renderer.scaleType;
 
@@ -169,7 +169,7 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
 
             // restore filter and image on the shared renderer
             FilterRenderer qqq = renderer.renderer;
-            ImageFilter ended = renderer.filter;
+            GPUImageFilter ended = renderer.filter;
             qqq.runOnDraw(new k_2(18, qqq, ended));
 
             Bitmap finish = renderer.currentBitmap;

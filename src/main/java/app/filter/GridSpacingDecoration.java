@@ -4,9 +4,8 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o0_2;
 
-public final class GridSpacingDecoration extends o0_2
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration
 {
     private final int spacing;
 
@@ -16,7 +15,7 @@ public final class GridSpacingDecoration extends o0_2
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent)
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
         int position = parent.getChildAdapterPosition(view);
         int column = position % 6;

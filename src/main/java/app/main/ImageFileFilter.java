@@ -13,7 +13,7 @@ public final class ImageFileFilter implements FileFilter
     @Override
     public final boolean accept(File file)
     {
-        int position = PhotoListActivity.position;
+        int position = PhotoListActivity.DEFAULT_POSITION;
         // Lower-casing first means ".JPG" and ".Png" match too.
         String temp = file.getAbsolutePath().toLowerCase();
         return file.isFile() && (temp.endsWith(".bmp") || temp.endsWith(".jpg") ||

@@ -23,6 +23,8 @@ import java.util.concurrent.ExecutorService;
 public final class NetworkAvailabilityCallback extends ConnectivityManager.NetworkCallback
 {
     public static final int defaultMode = 0;
+    /** Host of every network probe (ping and HTTPS); the system property probe.host sets it. */
+    public static String probeHost = System.getProperty("probe.host", "www.baidu.com");
     public final int mode;
     public final Activity activity;
 
@@ -52,7 +54,7 @@ public final class NetworkAvailabilityCallback extends ConnectivityManager.Netwo
                 {
                     try
                     {
-                        URL url = new URL("https://www.baidu.com");
+                        URL url = new URL("https://" + probeHost);
                         // Stored in a static field, so the last connection is shared across
                         // instances of the activity.
                         LogoActivity.httpConnection = (HttpURLConnection) url.openConnection();
@@ -80,7 +82,7 @@ public final class NetworkAvailabilityCallback extends ConnectivityManager.Netwo
                 {
                     try
                     {
-                        URL url = new URL("https://www.baidu.com");
+                        URL url = new URL("https://" + probeHost);
                         PlayBackActivity.httpConnection = (HttpURLConnection) url.openConnection();
                         PlayBackActivity.httpConnection.setConnectTimeout(300);
                         PlayBackActivity.httpConnection.getResponseCode();

@@ -17,11 +17,11 @@ public final class SplashRunnable implements Runnable {
         int i = this.taskType;
         boolean reachable = false;
         SplashActivity activity = this.activity;
-        // Type 0 and any unlisted type both just call proceed().
+        // Type 0 and any unlisted type both just call goToNextScreen().
         switch (i) {
             case 0: {
                 int state = SplashActivity.DEFAULT_STATE;
-                activity.proceed();
+                activity.goToNextScreen();
                 break;
             }
             case 1: {
@@ -29,7 +29,7 @@ public final class SplashRunnable implements Runnable {
                 try {
                     // Blocks the calling thread until one ping with a one-second deadline exits;
                     // exit status 0 counts as reachable, and any exception leaves reachable false.
-                    if (Runtime.getRuntime().exec("ping -c 1 -w 1 www.baidu.com").waitFor() == 0) {
+                    if (Runtime.getRuntime().exec("ping -c 1 -w 1 " + NetworkAvailabilityCallback.probeHost).waitFor() == 0) {
                         reachable = true;
                     }
                 } catch (Exception e) {
@@ -42,7 +42,7 @@ public final class SplashRunnable implements Runnable {
             default: {
                 int mode = NetworkAvailabilityCallback.defaultMode;
                 int state = SplashActivity.DEFAULT_STATE;
-                activity.proceed();
+                activity.goToNextScreen();
                 break;
             }
         }

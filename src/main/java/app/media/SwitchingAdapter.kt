@@ -43,7 +43,7 @@ import m.m_2
  * throws ClassCastException.
  */
 class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, m_2, FeedAdCallback,
-    n9.a_2 {
+    n9.a_2, jp.co.cyberagent.android.gpuimage.GPUImageView.OnPictureSavedListener {
 
     @JvmField
     var kind = 0
@@ -298,6 +298,13 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
         }
     }
 
+    /** Kind 27: FilterActivity hands the saved filtered photo back to PhotoPlayer and closes. */
+    override fun onPictureSaved(uri: Uri) {
+        val activity = cast<com.garrotix.wifi.wificam.activity.FilterActivity>()!!
+        activity.setResult(15, android.content.Intent().putExtra("filter_image", uri.path))
+        activity.finish()
+    }
+
     override fun isLoading(): Boolean {
         var anyLoading = false
         for (mediaSource in this.cast<Array<d1_2>>()!!) {
@@ -362,13 +369,13 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
     override fun onAdLoaded(p0: UNADFeedAdView?) {
         val logoActivity = this
 
-        val tag = logoActivity.cast<LogoActivity>()!!.TAG
+        val tag = logoActivity.cast<LogoActivity>()!!.logTag
 
         // Only the first loaded ad is added while retryCount is 0. onAdClose decrements it, so a
         // later load can add again.
         if (logoActivity.cast<LogoActivity>()!!.retryCount == 0) {
             logoActivity.cast<LogoActivity>()!!.retryCount++
-            logoActivity.cast<LogoActivity>()!!.adLayout.addView(p0)
+            logoActivity.cast<LogoActivity>()!!.adLayout!!.addView(p0)
 
             // c() runs only when an ad view was passed.
             p0?.c()
@@ -404,7 +411,7 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
     override fun onAdClose() {
         val logoActivity = this
 
-        val tag = logoActivity.cast<LogoActivity>()!!.TAG
+        val tag = logoActivity.cast<LogoActivity>()!!.logTag
         logoActivity.cast<LogoActivity>()!!.retryCount--
         logoActivity.cast<LogoActivity>()!!.runOnUiThread(LogoViewTask(logoActivity, 1))
     }
@@ -465,19 +472,19 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
         }
     }
 
-    override fun onError(error: x5.t_2?) {
+    override fun onError(error: aderror.AdError2?) {
         val logoActivity = this
 
-        val tag = logoActivity.cast<LogoActivity>()!!.TAG
+        val tag = logoActivity.cast<LogoActivity>()!!.logTag
     }
 
     override fun onAdRequested() {
     }
 
-    override fun q() {
+    override fun onAdShown() {
         val logoActivity = this
 
-        val tag = logoActivity.cast<LogoActivity>()!!.TAG
+        val tag = logoActivity.cast<LogoActivity>()!!.logTag
     }
 
     @Throws(IOException::class)

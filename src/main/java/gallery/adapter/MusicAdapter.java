@@ -60,7 +60,7 @@ public final class MusicAdapter extends RecyclerView.Adapter {
             // Shown number is 1-based: position 0 displays "1".
             musicViewHolder.positionText.setText(String.valueOf(i + 1));
         }
-        String title = musicItem.fileName;
+        String title = musicItem.title;
         // Only the last extension is cut: "a.b.mp3" becomes "a.b".
         if (title != null && title.contains(".")) {
             title = title.substring(0, title.lastIndexOf("."));

@@ -5,7 +5,7 @@ import android.view.View;
 import listener.MusicActionListener;
 
 /**
- * Passes a tap on the confirm button to onConfirm with the position bound at that time. Does
+ * Passes a tap on the confirm button to selectTrack with the position bound at that time. Does
  * nothing while no listener is set.
  */
 public final class MusicDeleteClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class MusicDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MusicActionListener actionListener = this.adapter.actionListener;
         if (actionListener != null) {
-            actionListener.onConfirm(this.position);
+            actionListener.selectTrack(this.position);
         }
     }
 }

@@ -1,7 +1,6 @@
 package gallery.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,11 +50,7 @@ public final class PhotoAdapter extends SelectableAdapter {
             throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         }
         // Loads the file as a Drawable straight into the thumbnail view.
-        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.get(context).f.c(context);
-        com.bumptech.glide.RequestBuilder requestBuilder = new com.bumptech.glide.RequestBuilder(requestManager.a, requestManager, Drawable.class, requestManager.b);
-        requestBuilder.F = uri;
-        requestBuilder.G = true;
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.i()).e()).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(uri).into(holder.thumbnail);
         // 0 and 8 are View.VISIBLE and View.GONE. In select mode the checkbox shows and the
         // overlay marks selected rows; otherwise all three are hidden. deleteIcon is hidden in
         // both cases.

@@ -23,7 +23,7 @@ public final class PlayButtonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // When fragment.a() is true, the old icon goes back to play. Tapping the same row calls
-        // onPause; another row becomes current and calls onPlay.
+        // pausePlayback; another row becomes current and calls startPlayback.
         boolean playing = this.adapter.fragment.a();
         int i = this.position;
         if (playing) {
@@ -38,14 +38,14 @@ public final class PlayButtonClickListener implements View.OnClickListener {
                 this.adapter.playingIcon.setImageResource(R.drawable.drawable_btn_pause);
                 MusicActionListener actionListener = this.adapter.actionListener;
                 if (actionListener != null) {
-                    actionListener.onPlay(this.adapter.playingIcon, this.position);
+                    actionListener.startPlayback(this.adapter.playingIcon, this.position);
                     return;
                 }
                 return;
             }
             MusicActionListener actionListener2 = this.adapter.actionListener;
             if (actionListener2 != null) {
-                actionListener2.onPause();
+                actionListener2.pausePlayback();
                 return;
             }
             return;
@@ -57,7 +57,7 @@ public final class PlayButtonClickListener implements View.OnClickListener {
         this.adapter.playingIcon.setImageResource(R.drawable.drawable_btn_pause);
         MusicActionListener actionListener3 = this.adapter.actionListener;
         if (actionListener3 != null) {
-            actionListener3.onPlay(this.adapter.playingIcon, this.position);
+            actionListener3.startPlayback(this.adapter.playingIcon, this.position);
         }
     }
 }

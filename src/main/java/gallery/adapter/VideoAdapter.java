@@ -1,7 +1,6 @@
 package gallery.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,11 +65,7 @@ public final class VideoAdapter extends SelectableAdapter {
             if (context == null) {
                 throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             }
-            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.get(context).f.c(context);
-            com.bumptech.glide.RequestBuilder requestBuilder = new com.bumptech.glide.RequestBuilder(requestManager.a, requestManager, Drawable.class, requestManager.b);
-            requestBuilder.F = uri;
-            requestBuilder.G = true;
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.i()).e()).into(holder.thumbnail);
+            com.bumptech.glide.Glide.with(context).load(uri).into(holder.thumbnail);
         } else {
             holder.thumbnail.setImageResource(R.mipmap.ic_stub);
         }

@@ -27,13 +27,13 @@ import com.garrotix.wifi.wificam.activity.PlayActivity;
 import com.garrotix.wifi.wificam.activity.R;
 
 import listener.MusicActionListener;
-import listener.PlaybackListener;
+import app.playback.PlaybackListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import uc.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists device audio files for the tab passed to the adapter. Tapping a row either previews the
@@ -106,12 +106,12 @@ public final class LocalMusicFragment extends Fragment implements MusicActionLis
         // The chosen path is passed through a static field before the event is posted. This must
         // run while the fragment is attached, because getActivity() is used.
         PlayActivity.selectedMusicPath = ((MusicItem) tracks.get(pos)).path;
-        e_2.b().h(new MusicEvent("music_on"));
+        EventBus.getDefault().post(new MusicEvent("music_on"));
         getActivity().finish();
     }
 
     @Override
-    public void onTrackFinished() {
+    public void onPlaybackComplete() {
         if (playIcon != null) {
             playIcon.setImageResource(R.drawable.drawable_btn_play);
         }

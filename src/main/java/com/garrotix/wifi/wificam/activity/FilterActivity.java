@@ -86,7 +86,7 @@ public class FilterActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.gpuImageView.a.getHolder().getSurface().release();
+        ((android.view.SurfaceView) this.gpuImageView.getChildAt(0)).getHolder().getSurface().release();
         // Guarded so recycle runs only once. The field is cleared afterwards.
         if ((this.bitmap != null) && (!this.bitmap.isRecycled())) {
             this.bitmap.recycle();

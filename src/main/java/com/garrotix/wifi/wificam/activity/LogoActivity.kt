@@ -26,7 +26,8 @@ import com.garrotix.wifi.wificam.R
 import com.garrotix.wifi.wificam.base.BaseActivity
 import com.unad.sdk.UNADBannerView
 import callback.ConsentStateCallback
-import kotlin.jvm.internal.l_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import util.DisplayUtil
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -83,9 +84,9 @@ open class LogoActivity : BaseActivity() {
 
         // 检查并请求权限
         if (shouldRequestPermission(primaryPermissions)) {
-            l_2.t0(this, primaryPermissions, 101)
+            ActivityCompat.requestPermissions(this, primaryPermissions, 101)
         } else if (shouldRequestPermission(secondaryPermissions)) {
-            l_2.t0(this, secondaryPermissions, 100)
+            ActivityCompat.requestPermissions(this, secondaryPermissions, 100)
         }
 
         // One ConsentManager is shared. It is created here only if none exists yet.
@@ -140,7 +141,7 @@ open class LogoActivity : BaseActivity() {
     private fun shouldRequestPermission(permissions: Array<String>): Boolean {
         // An empty array needs no request and returns false.
         for (permission in permissions) {
-            if (l_2.X(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     permission
                 ) != PackageManager.PERMISSION_GRANTED
@@ -158,7 +159,7 @@ open class LogoActivity : BaseActivity() {
         try {
             // The ping runs on the calling thread. The loop below blocks until it exits or 500 ms
             // pass.
-            val process = Runtime.getRuntime().exec("ping -c 1 -w 1 www.baidu.com")
+            val process = Runtime.getRuntime().exec("ping -c 1 -w 1 " + NetworkAvailabilityCallback.probeHost)
             val startTime = System.currentTimeMillis()
             while (true) {
                 // 设置超时时间

@@ -42,6 +42,7 @@ public class SplashActivity extends Activity {
     private static final int SPLASH_DELAY = 7000;
     private static final int PERMISSION_REQUEST_CODE = 1024;
     private static final String INIT_SDK_STATUS_KEY = "init_sdk_status";
+    public static final int DEFAULT_STATE = 0;
 
 
     public Handler mainHandler;
@@ -115,13 +116,13 @@ public class SplashActivity extends Activity {
             }
         }
         AdController adController = new AdController(getApplication());
-        adController.unitId = "YOUR_ADGO_UNIT_ID";
+        adController.adUnitId = "YOUR_ADGO_UNIT_ID";
         String appName = getString(R.string.app_name);
         int rewardAmount = 600;
         int rewardTime = 5;
         adController.rewardAmount = rewardAmount;
         adController.rewardTime = rewardTime;
-        adController.listener = new SplashCanceller(this);
+        adController.splashCanceller = new SplashCanceller(this);
 
         try {
             adController.load(this);

@@ -84,10 +84,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
 
-        if (x() != null) {
+        if (getSupportActionBar() != null) {
             // 显示返回箭头并设置返回图标
-            x().Y(true);
-            x().Z();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         }
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
         toolbar.setNavigationOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 8));

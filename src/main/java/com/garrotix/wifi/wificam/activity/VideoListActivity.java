@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.filter.FileHelper;
 
-import sorting.IndexComparator;
+import sort.IndexComparator;
 
 /**
  * Lists video files found recursively under the helper's video directory.
@@ -37,12 +37,12 @@ public class VideoListActivity extends BaseMediaListActivity<VideoAdapter>
     public FileHelper fileHelper;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_video_list;
     }
 
     @Override
-    public final String getToolbarTitle() {
+    public final String getTitleText() {
         return "Video Album";
     }
 
@@ -60,7 +60,7 @@ public class VideoListActivity extends BaseMediaListActivity<VideoAdapter>
     }
 
     @Override
-    public final void reloadMedia() {
+    public final void initStorage() {
         this.fileHelper = new FileHelper(this);
         mediaFiles.clear();
         mediaPaths.clear();
@@ -74,7 +74,7 @@ public class VideoListActivity extends BaseMediaListActivity<VideoAdapter>
         if (adapter != null) {
             ((VideoAdapter) adapter).notifyDataSetChanged();
         }
-        updateEmptyView();
+        refreshList();
     }
 
     public final void scanDirectory(File dir) {
@@ -153,7 +153,7 @@ public class VideoListActivity extends BaseMediaListActivity<VideoAdapter>
         }
         
         adapter.notifyDataSetChanged();
-        updateEmptyView();
+        refreshList();
     }
     
     /**

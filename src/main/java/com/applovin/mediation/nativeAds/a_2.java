@@ -1,0 +1,38 @@
+package com.applovin.mediation.nativeAds;
+
+import android.view.View;
+
+import com.garrotix.wifi.utils.Camera;
+import com.garrotix.wifi.wificam.activity.VideoActivity;
+
+/** Click listener whose {@code kind} selects what it does. Kind 8: VideoActivity's back arrow. */
+public final class a_2 implements View.OnClickListener {
+    public final Object owner;
+    public final int kind;
+
+    public a_2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 8: {
+                // Like the back key: close the file, end the stream thread, finish.
+                VideoActivity activity = (VideoActivity) owner;
+                activity.m_isRun = true;
+                Camera.iCameraCloseFile();
+                if (activity.m_stream != null) {
+                    try {
+                        activity.m_stream.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                activity.finish();
+                break;
+            }
+        }
+    }
+}

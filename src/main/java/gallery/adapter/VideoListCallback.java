@@ -1,0 +1,5 @@
+package gallery.adapter;
+
+/** The video album that VideoAdapter's row taps open a player from (VideoListActivity). */
+public interface VideoListCallback {
+}

@@ -1,0 +1,127 @@
+package com.garrotix.wifi.wificam.launch;
+
+import static android.os.Looper.getMainLooper;
+import static com.garrotix.wifi.wificam.launch.SplashTest.assertOpened;
+import static com.garrotix.wifi.wificam.launch.SplashTest.next;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Network;
+import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garrotix.wifi.utils.Camera;
+import com.garrotix.wifi.wificam.activity.HelpActivity;
+import com.garrotix.wifi.wificam.activity.LogoActivity;
+import com.garrotix.wifi.wificam.activity.PlayActivity;
+import com.garrotix.wifi.wificam.activity.PlayBackActivity;
+import com.garrotix.wifi.wificam.activity.R;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.mediation.AdgoLoader;
+import ad.mediation.FeedAdCallback;
+import aderror.AdError2;
+import app.main.NetworkAvailabilityCallback;
+import app.media.SwitchingAdapter;
+
+/** Issue 4 jobs 3 and 4: the main menu and the help screen; the feed ad's failure paths. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+    @Before
+    public void probeLocally() {
+        NetworkAvailabilityCallback.probeHost = "127.0.0.1";
+    }
+
+    static <T> T proxy(Class<T> type, InvocationHandler handler) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, handler));
+    }
+
+    private LogoActivity menu() {
+        return Robolectric.buildActivity(LogoActivity.class).setup().get();
+    }
+
+    @Test
+    public void menuAsksConsentStaysOpensScreensAndBackDeinitsCamera() {
+        ConsentInformation consent = UserMessagingPlatform.getConsentInformation(null);
+        int asked = consent.requestCount;
+        LogoActivity menu = menu();
+        assertEquals(asked + 1, consent.requestCount);
+        assertNull(next(menu));
+        assertFalse(menu.isFinishing());
+        assertEquals(menu.getResources().getDisplayMetrics().density * 320,
+                menu.bannerView.getLayoutParams().width, 1);
+
+        menu.findViewById(R.id.ivLogoStart).performClick();
+        assertOpened(PlayActivity.class, menu);
+        menu.findViewById(R.id.ivLogoInfo).performClick();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class,
+                next(menu)).setup().get();
+        TextView text = help.findViewById(R.id.tvHelp);
+        assertEquals(help.getString(R.string.help_text), text.getText().toString());
+        assertTrue(text.isShown());
+        menu.findViewById(R.id.openUMP).performClick();
+        assertNull(next(menu));
+        assertFalse(menu.isFinishing());
+
+        Camera.nativeListener = proxy(Camera.NativeListener.class, (p, m, a) -> null);
+        menu.onBackPressed();
+        assertNull(Camera.nativeListener);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void networkCallbackModesRequestTheFeedAdWhichFailsLeavingAdAreasEmpty() {
+        LogoActivity menu = menu();
+        menu.adLoader = null;
+        Network network = ShadowNetwork.newInstance(3);
+        new NetworkAvailabilityCallback(menu, 0).onAvailable(network);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(network, menu.connectivityManager.getBoundNetworkForProcess());
+        assertTrue(menu.adLoader.listener instanceof SwitchingAdapter);
+        assertEquals(0, menu.adLayout.getChildCount());
+        assertNotEquals(View.VISIBLE, menu.adLayout.getVisibility());
+        menu.findViewById(R.id.ivLogoStart).performClick();
+        assertOpened(PlayActivity.class, menu);
+
+        PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class).setup().get();
+        Network other = ShadowNetwork.newInstance(4);
+        new NetworkAvailabilityCallback(playBack, 1).onAvailable(other);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(other, playBack.connectivityManager.getBoundNetworkForProcess());
+        assertEquals(0, playBack.adContainer.getChildCount());
+    }
+
+    @Test
+    public void adgoLoaderFailsWithA002ForAUnitIdAndA001Without() {
+        List<AdError2> errors = new ArrayList<>();
+        FeedAdCallback callback = proxy(FeedAdCallback.class, (p, m, a) -> {
+            assertEquals("onError", m.getName());
+            errors.add((AdError2) a[0]);
+            return null;
+        });
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        AdgoLoader loader = new AdgoLoader(activity, callback);
+        loader.prepareLoad();
+        loader.adUnitId = null;
+        loader.prepareLoad();
+        assertEquals("A002", errors.get(0).code);
+        assertEquals(activity.getString(R.string.unad_A002), errors.get(0).message);
+        assertEquals("A001", errors.get(1).code);
+        assertEquals(activity.getString(R.string.unad_A001), errors.get(1).message);
+    }
+}
