@@ -46,6 +46,9 @@ public class FilterActivityTest {
     @Test
     public void filtersArePickedAppliedAndTheSavedPhotoIsShown() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // Each test's WiFiApp installs the crash handler again, over itself: the render task's EGL
+        // failure is only printed here.
+        app.filter.CrashHandler.INSTANCE.defaultHandler = null;
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);

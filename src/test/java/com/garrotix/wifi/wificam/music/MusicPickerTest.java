@@ -23,11 +23,9 @@ import com.garrotix.wifi.wificam.activity.R;
 import gallery.adapter.MusicAdapter;
 import gallery.adapter.MusicViewHolder;
 
-import model.MusicEvent;
 import model.MusicItem;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +46,6 @@ public class MusicPickerTest {
     private MusicActivity activity;
     private LocalMusicFragment fragment;
     private RecyclerView list;
-    private MusicEvent posted;
 
     private static void addAudio(String name, String artist, int duration, long size) {
         ContentValues row = new ContentValues();
@@ -144,22 +141,19 @@ public class MusicPickerTest {
         assertEquals(R.drawable.drawable_btn_play, icon(row(1).startIcon));
     }
 
-    @Subscribe
-    public void onMusic(MusicEvent event) {
-        posted = event;
-    }
-
     @Test
-    public void confirmSetsThePathPostsTheEventAndCloses() {
-        PlayActivity.selectedMusicPath = null;
-        EventBus.getDefault().register(this);
+    public void confirmSetsThePathAndPlayActivityPlaysIt() {
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class).create().get();
         try {
             row(1).confirmButton.performClick();
+            assertEquals(path(1), PlayActivity.selectedMusicPath);
+            assertTrue(activity.isFinishing());
+            // PlayActivity takes the MusicEvent("music_on") and loops the chosen track.
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(play.musicPlayer.isPlaying());
+            assertTrue(play.musicPlayer.isLooping());
         } finally {
-            EventBus.getDefault().unregister(this);
+            EventBus.getDefault().unregister(play);
         }
-        assertEquals(path(1), PlayActivity.selectedMusicPath);
-        assertEquals("music_on", posted.message);
-        assertTrue(activity.isFinishing());
     }
 }
