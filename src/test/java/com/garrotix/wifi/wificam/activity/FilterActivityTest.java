@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.filter.CrashHandler;
 import app.filter.FilterCatalog;
 import app.filter.FilterRenderTask;
 import app.media.SwitchingAdapter;
@@ -48,7 +49,7 @@ public class FilterActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         // Each test's WiFiApp installs the crash handler again, over itself: the render task's EGL
         // failure is only printed here.
-        app.filter.CrashHandler.INSTANCE.defaultHandler = null;
+        CrashHandler.INSTANCE.defaultHandler = null;
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
