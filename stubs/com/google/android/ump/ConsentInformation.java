@@ -15,12 +15,9 @@ public class ConsentInformation {
 
     /** Whether an update has run, so a form knows whether consent is required. */
     boolean updated;
-    /** Number of updates asked for. */
-    public int requestCount;
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
-        requestCount++;
         updated = true;
         onSuccess.onConsentInfoUpdateSuccess();
     }

@@ -6,6 +6,7 @@ import static com.garrotix.wifi.wificam.launch.SplashTest.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.net.Network;
 import android.os.Process;
 import android.view.View;
@@ -18,16 +19,18 @@ import com.garrotix.wifi.wificam.activity.PlayActivity;
 import com.garrotix.wifi.wificam.activity.PlayBackActivity;
 import com.garrotix.wifi.wificam.activity.R;
 import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.UserMessagingPlatform;
+import com.google.android.ump.ConsentRequestParameters;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -36,6 +39,7 @@ import java.util.List;
 import ad.mediation.AdgoLoader;
 import ad.mediation.FeedAdCallback;
 import aderror.AdError2;
+import app.main.ConsentManager;
 import app.main.NetworkAvailabilityCallback;
 import app.media.SwitchingAdapter;
 
@@ -56,11 +60,22 @@ public class MainMenuTest {
     }
 
     @Test
-    public void menuAsksConsentStaysOpensScreensAndBackDeinitsCamera() {
-        ConsentInformation consent = UserMessagingPlatform.getConsentInformation(null);
-        int asked = consent.requestCount;
+    public void menuAsksConsentStaysOpensScreensAndBackDeinitsCamera() throws Exception {
+        int[] asked = {0};
+        ConsentManager manager = new ConsentManager(RuntimeEnvironment.getApplication());
+        Field field = ConsentManager.class.getField("consentInformation");
+        field.setAccessible(true);
+        field.set(manager, new ConsentInformation() {
+            @Override
+            public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
+                    OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
+                asked[0]++;
+                super.requestConsentInfoUpdate(activity, parameters, onSuccess, onFailure);
+            }
+        });
+        ConsentManager.instance = manager;
         LogoActivity menu = menu();
-        assertEquals(asked + 1, consent.requestCount);
+        assertEquals(1, asked[0]);
         assertNull(next(menu));
         assertFalse(menu.isFinishing());
         assertEquals(menu.getResources().getDisplayMetrics().density * 320,
