@@ -44,7 +44,7 @@ public final class ActionRunnable implements Runnable {
         if (a.m_isRun) return;
         a.videoStreamHandler.sendEmptyMessage(2);
         a.starttimemsec = System.currentTimeMillis() - (long) (a.seekTime * 1000);
-        while (!a.m_isRun) {
+        while (!a.m_isRun && !a.isDestroyed()) {
             if (frame == null) {
                 // At the end the file opens again from its start and the player shows paused;
                 // isRequiredSeek makes the next tap play from 00:00:00.

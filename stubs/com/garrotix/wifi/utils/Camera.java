@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class Camera {
     public interface NativeListener {
@@ -157,16 +158,18 @@ public class Camera {
     /** Opens a recorded .dat for reading; 0 on success, -1 if it can't be read. */
     public static synchronized int iCameraOpenFile(String path) {
         iCameraCloseFile();
+        RandomAccessFile file = null;
         try {
-            RandomAccessFile file = new RandomAccessFile(path, "r");
+            file = new RandomAccessFile(path, "r");
             byte[] magic = new byte[4];
             file.readFully(magic);
+            if (!Arrays.equals(magic, MAGIC)) throw new IOException("not a recording: " + path);
             long pos = 4;
             while (pos + 12 <= file.length()) {
                 file.seek(pos);
                 long time = file.readLong();
                 int len = file.readInt();
-                if (pos + 12 + len > file.length()) break;
+                if (len < 0 || pos + 12 + len > file.length()) break;
                 playIndex.add(new long[]{pos, time});
                 pos += 12 + len;
             }
@@ -175,6 +178,12 @@ public class Camera {
             return 0;
         } catch (IOException e) {
             playIndex.clear();
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                }
+            }
             return -1;
         }
     }

@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 public class StyledPlayerControlView extends FrameLayout {
     public final PopupWindow k;
-    public float playbackSpeed = 1f;
+    private float playbackSpeed = 1f;
 
     public StyledPlayerControlView(Context context) {
         super(context);

@@ -15,6 +15,7 @@ import com.garrotix.wifi.wificam.base.BaseActivity;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.concurrent.TimeUnit;
 
 /** Album hub: opens the photo and the video album; a feed ad may fill adContainer. */
 public class PlayBackActivity extends BaseActivity {
@@ -49,7 +50,9 @@ public class PlayBackActivity extends BaseActivity {
         super.onResume();
         boolean available;
         try {
-            available = Runtime.getRuntime().exec("ping -c 1 -w 1 " + NetworkAvailabilityCallback.probeHost).waitFor() == 0;
+            Process ping = Runtime.getRuntime().exec("ping -c 1 -w 1 " + NetworkAvailabilityCallback.probeHost);
+            // As on the main menu, a reply slower than 500 ms counts as unavailable.
+            available = ping.waitFor(500, TimeUnit.MILLISECONDS) && ping.exitValue() == 0;
         } catch (IOException | InterruptedException e) {
             available = false;
         }

@@ -33,7 +33,7 @@ public abstract class BaseMediaListActivity<A extends SelectableAdapter> extends
 
     public abstract String getTitleText();
 
-    /** Sets up the album's folder (and, for videos, reads it); runs once, before the adapter. */
+    /** Sets up the album's folder (and, for videos, reads it again); runs on every resume. */
     public abstract void initStorage();
 
     public abstract SelectableAdapter createAdapter();
@@ -53,7 +53,6 @@ public abstract class BaseMediaListActivity<A extends SelectableAdapter> extends
         selectionBar = findViewById(R.id.selectionBar);
         selectButton = findViewById(R.id.selectButton);
         titleText.setText(getTitleText());
-        initStorage();
         adapter = createAdapter();
         adapter.selectionListener = new AdCallback(this, 0);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
@@ -67,6 +66,12 @@ public abstract class BaseMediaListActivity<A extends SelectableAdapter> extends
         findViewById(R.id.shareButton).setOnClickListener(this);
         findViewById(R.id.deleteButton).setOnClickListener(this);
         refreshList();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initStorage();
     }
 
     @Override
