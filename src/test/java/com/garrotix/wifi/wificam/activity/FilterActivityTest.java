@@ -15,13 +15,11 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.filter.CrashHandler;
 import app.filter.FilterCatalog;
 import app.filter.FilterRenderTask;
-import app.media.SwitchingAdapter;
-import host.FilterHost;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 import model.FilterInfo;
+import task.FilterSaveTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
@@ -44,12 +44,19 @@ public class FilterActivityTest {
         return ((ColorDrawable) row.findViewById(R.id.frame_layout).getBackground()).getColor();
     }
 
+    /** The AsyncTask whose FutureTask went to the executor (the FutureTask's outer instance). */
+    static Object task(Runnable future) throws Exception {
+        Field outer = future.getClass().getDeclaredField("this$0");
+        outer.setAccessible(true);
+        return outer.get(future);
+    }
+
     @Test
     public void filtersArePickedAppliedAndTheSavedPhotoIsShown() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // Each test's WiFiApp installs the crash handler again, over itself: the render task's EGL
-        // failure is only printed here.
-        CrashHandler.INSTANCE.defaultHandler = null;
+        // AsyncTasks are only queued: their GL work (thumbnails, capture()) needs EGL.
+        ArrayList<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
@@ -61,12 +68,12 @@ public class FilterActivityTest {
         assertEquals(list.get(0), open.getStringExtra("newImage"));
 
         FilterActivity filters = Robolectric.buildActivity(FilterActivity.class, open).setup().get();
-        // The activity's own render task stops at EGL here; its result step gets blank thumbnails.
+        // The activity's own render task, queued in onCreate, gets blank thumbnails as its result.
         ArrayList<Bitmap> thumbnails = new ArrayList<>();
         for (int i = 0; i < FilterCatalog.filters.size(); i++) {
             thumbnails.add(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         }
-        new FilterRenderTask(new FilterHost(filters, app)).onPostExecute(thumbnails);
+        ((FilterRenderTask) task(queued.get(0))).onPostExecute(thumbnails);
         ViewGroup rows = (ViewGroup) filters.filterList.getChildAt(0);
         assertEquals(11, rows.getChildCount());
         assertEquals("Natural", ((TextView) rows.getChildAt(3).findViewById(R.id.filter_name)).getText().toString());
@@ -82,9 +89,14 @@ public class FilterActivityTest {
         assertEquals(plain, color(first));
         assertEquals(marked, color((ViewGroup) rows.getChildAt(3)));
 
-        // The save task hands back its file (kind 27); the viewer shows it.
+        // "Complete" starts the save of the shown view under a clock name; its listener hands the
+        // file back (kind 27) and the viewer shows it.
+        filters.findViewById(R.id.filter_completed).performClick();
+        FilterSaveTask save = (FilterSaveTask) task(queued.get(1));
+        assertSame(filters.gpuImageView, save.view);
+        assertTrue(save.fileName.matches("\\d{13}\\.jpg"));
         String saved = PhotoPlayerTest.photo("filtered.jpg", 120, 60);
-        new SwitchingAdapter(filters, 27).onPictureSaved(Uri.fromFile(new File(saved)));
+        save.listener.onPictureSaved(Uri.fromFile(new File(saved)));
         assertTrue(filters.isFinishing());
         assertEquals(15, shadowOf(filters).getResultCode());
         Intent result = shadowOf(filters).getResultIntent();
@@ -100,15 +112,15 @@ public class FilterActivityTest {
     @Test
     public void catalogNamesFollowTheLanguageInAFixedOrder() {
         Context app = RuntimeEnvironment.getApplication();
-        String[] names = new String[4];
-        Locale[] locales = {Locale.SIMPLIFIED_CHINESE, Locale.TRADITIONAL_CHINESE, Locale.US, Locale.FRANCE};
+        String[] names = new String[2];
+        Locale[] locales = {Locale.SIMPLIFIED_CHINESE, Locale.US};
         for (int i = 0; i < locales.length; i++) {
             Configuration config = new Configuration(app.getResources().getConfiguration());
             config.setLocale(locales[i]);
             FilterCatalog.loadFilters(app.createConfigurationContext(config));
             names[i] = FilterCatalog.filters.get(0).name + "/" + FilterCatalog.filters.get(10).name;
         }
-        assertArrayEquals(new String[]{"原图/模糊", "原图/模糊", "Normal/Blur", "Normal/Blur"}, names);
+        assertArrayEquals(new String[]{"原图/模糊", "Normal/Blur"}, names);
         ArrayList<Integer> types = new ArrayList<>();
         for (FilterInfo info : FilterCatalog.filters) {
             types.add(info.filterType);

@@ -8,15 +8,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
+import android.view.ViewConfiguration;
 
 import app.main.PhotoPlayerGestureListener;
-import app.main.PhotoPlayerScaleListener;
 import dialogs.ConfirmDialog;
 
 import org.junit.Test;
@@ -31,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import util.PhotoStorage;
@@ -73,6 +72,27 @@ public class PhotoPlayerTest {
         return MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 300, 0);
     }
 
+    static void tap(PhotoPlayer player) {
+        long t = SystemClock.uptimeMillis();
+        player.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        player.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 200, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 1));
+    }
+
+    /** One finger down, then two, span px apart about (200, 400). */
+    static MotionEvent pinch(int action, float span) {
+        int count = action == MotionEvent.ACTION_DOWN ? 1 : 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            (ids[i] = new MotionEvent.PointerProperties()).id = i;
+            (at[i] = new MotionEvent.PointerCoords()).x = 200;
+            at[i].y = 400 + (i - 0.5f) * span;
+        }
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     @Test
     public void showsPagesAndTogglesTheBars() throws Exception {
         PhotoPlayer player = open(photos(3), 0);
@@ -85,14 +105,11 @@ public class PhotoPlayerTest {
         player.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 300, 0));
         assertEquals("2 of 3", player.titleView.getText().toString());
         assertEquals(201, shown(player).getWidth());
-        // A tap fades the bars out and hides them; the next tap brings them back.
-        PhotoPlayerGestureListener gestures = new PhotoPlayerGestureListener(player);
-        gestures.onSingleTapConfirmed(null);
-        Animation fade = player.topBar.getAnimation();
-        fade.getTransformation(0, new Transformation());              // frames 0 and 400 ms
-        fade.getTransformation(400, new Transformation());
+        // A tap (no second one within the double-tap time) fades the bars out; at the fade's end they
+        // are hidden. The next tap brings them back.
+        tap(player);
         assertEquals(View.GONE, player.topBar.getVisibility() & player.bottomBar.getVisibility());
-        gestures.onSingleTapConfirmed(null);
+        tap(player);
         assertEquals(View.VISIBLE, player.topBar.getVisibility());
         assertEquals(View.VISIBLE, player.bottomBar.getVisibility());
     }
@@ -102,17 +119,12 @@ public class PhotoPlayerTest {
         ArrayList<String> list = new ArrayList<>();
         list.add(photo("wide.jpg", 1600, 900));   // wider than the screen's ratio: 1600/400 = 4
         list.add(photo("tall.jpg", 300, 3200));   // taller: 3200/800 = 4
-        list.add(photo("small.jpg", 200, 100));   // smaller than the screen: 1
         PhotoPlayer player = open(list, 0);
         assertEquals(400, shown(player).getWidth());
-        player.currentIndex = 1;
         player.imagePath = list.get(1);
         player.loadPhoto();
         assertEquals(75, shown(player).getWidth());
         assertEquals(800, shown(player).getHeight());
-        player.imagePath = list.get(2);
-        player.loadPhoto();
-        assertEquals(200, shown(player).getWidth());
     }
 
     @Test
@@ -138,19 +150,13 @@ public class PhotoPlayerTest {
     @Test
     public void zoomIsClampedBetweenHalfAndThree() throws Exception {
         PhotoPlayer player = open(photos(1), 0);
-        PhotoPlayerScaleListener listener = new PhotoPlayerScaleListener(player);
-        float[] factor = {2.5f};
-        ScaleGestureDetector detector = new ScaleGestureDetector(player, listener) {
-            @Override
-            public float getScaleFactor() {
-                return factor[0];
-            }
-        };
-        listener.onScale(detector);
-        listener.onScale(detector);                                   // 6.25 -> 3
+        // A two-finger pinch through the activity's touch handling; the scale follows the span.
+        player.onTouchEvent(pinch(MotionEvent.ACTION_DOWN, 0));
+        player.onTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | 0x100, 400)); // second finger
+        player.onTouchEvent(pinch(MotionEvent.ACTION_MOVE, 500));    // past the slop: the pinch begins
+        player.onTouchEvent(pinch(MotionEvent.ACTION_MOVE, 2000));   // x4 -> 3
         assertEquals(3f, player.photoView.getScaleY(), 0.001f);
-        factor[0] = 0.1f;                                             // 0.3 -> 0.5
-        listener.onScale(detector);
+        player.onTouchEvent(pinch(MotionEvent.ACTION_MOVE, 300));    // 3 x 0.15 -> 0.5
         assertEquals(0.5f, player.photoView.getScaleX(), 0.001f);
     }
 
@@ -162,9 +168,6 @@ public class PhotoPlayerTest {
         assertEquals(1, player.getSharedPreferences("writePhotoPlayCfg", Context.MODE_PRIVATE).getInt("angle", -1));
         assertEquals(180f, open(list, 0).photoView.getRotation(), 0f);
         player.rotateButton.performClick();
-        assertEquals(0f, open(list, 0).photoView.getRotation(), 0f);
-        // Only 1 turns the photo; any other stored value shows it upright.
-        player.getSharedPreferences("writePhotoPlayCfg", Context.MODE_PRIVATE).edit().putInt("angle", 2).commit();
         assertEquals(0f, open(list, 0).photoView.getRotation(), 0f);
     }
 

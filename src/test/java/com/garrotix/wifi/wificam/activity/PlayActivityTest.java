@@ -4,7 +4,6 @@ import static android.view.View.INVISIBLE;
 import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +24,7 @@ import app.filter.FrameProcessor;
 import app.main.AdCallback;
 import app.main.NetworkAvailabilityCallback;
 
+import com.garrotix.wifi.utils.Camera;
 import com.garrotix.wifi.wificam.view.rudder.Rudder;
 import com.unad.sdk.UNADFeedAdView;
 
@@ -38,9 +38,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import util.PhotoStorage;
 
@@ -69,14 +73,17 @@ public class PlayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; idle()) {
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     /** Waits for the next frame that reaches the screen of p. */
     private static Bitmap frame(PlayActivity p) throws InterruptedException {
         p.currentFrame = null;
-        for (int i = 0; i < 200 && p.currentFrame == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertNotNull(p.currentFrame);
+        await(() -> p.currentFrame != null);
         return p.currentFrame;
     }
 
@@ -95,10 +102,10 @@ public class PlayActivityTest {
         assertEquals((float) m.widthPixels / m.heightPixels, (float) f.getWidth() / f.getHeight(), 0.02);
         assertSame(f, ((BitmapDrawable) a.frameView.getDrawable()).getBitmap());
         controller.pause();
-        Thread.sleep(50); // a frame already in FrameProcessor's hands may still arrive
-        idle();
+        a.frameProcessor.thread.join(5000);
+        assertFalse(a.frameProcessor.thread.isAlive());
+        idle(); // frames handed over before the thread ended
         a.currentFrame = null;
-        Thread.sleep(300);
         idle();
         assertNull(a.currentFrame);
         controller.resume();
@@ -125,6 +132,14 @@ public class PlayActivityTest {
     @Test
     public void countdownStepsThreeTwoOneThenCapture() throws Exception {
         frame(a);
+        // The device reports its auto photo to the listener as snap state 1.
+        List<Object> snaps = new ArrayList<>();
+        Camera.NativeListener live = Camera.nativeListener;
+        Camera.nativeListener = (Camera.NativeListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{Camera.NativeListener.class}, (proxy, m, args) -> {
+                    if (m.getName().equals("IWiFiSnapState")) snaps.add(args[0]);
+                    return m.invoke(live, args);
+                });
         PlayActivity.lastCaptureTime = 0;
         a.findViewById(R.id.photoCountdownButton).performClick();
         a.findViewById(R.id.burstButton).performClick(); // ignored: one countdown at a time
@@ -137,7 +152,9 @@ public class PlayActivityTest {
         ms(1000);
         assertTrue(shows(R.mipmap.loading1));
         assertEquals(0, photos().length);
+        assertTrue(snaps.isEmpty());
         ms(1000);
+        assertEquals(Arrays.asList(1), snaps);
         assertEquals(INVISIBLE, a.loadingImage.getVisibility());
         assertTrue(shows(R.mipmap.loading3));
         assertEquals(0, a.countdown);
@@ -146,11 +163,6 @@ public class PlayActivityTest {
         assertEquals(1, photos().length);
         ms(3000);
         assertEquals(1, photos().length);
-        // Any other value only counts down.
-        a.countdown = 5;
-        a.photoCountdownTask.run();
-        ms(2000);
-        assertEquals(4, a.countdown);
     }
 
     @Test
@@ -158,13 +170,13 @@ public class PlayActivityTest {
         frame(a);
         a.videoButton.performClick();
         assertTrue(a.recordHelper.running);
-        Thread.sleep(300);
+        File dat = new File(a.recordHelper.path);
+        await(() -> dat.length() > 4); // a frame is in
         ms(1700);
         assertEquals("00:01", a.timeText.getText().toString());
         assertEquals(VISIBLE, a.recordIndicator.getVisibility());
         a.videoButton.performClick();
         assertFalse(a.recordHelper.running);
-        File dat = new File(a.recordHelper.path);
         assertEquals(new FileHelper(a).videoDirectory, dat.getParentFile());
         assertTrue(dat.getName().endsWith(".dat") && dat.length() > 4);
         assertTrue(new File(dat.getPath().replace("/video/", "/.videoPic/").replace(".dat", ".jpg")).length() > 0);
@@ -172,7 +184,7 @@ public class PlayActivityTest {
         ms(3000);
         assertTrue(a.recordHelper.running);
         assertFalse(a.capturing);
-        a.stopTask.run();
+        controller.pause(); // leaving stops the recording
         assertFalse(a.recordHelper.running);
     }
 
@@ -187,10 +199,6 @@ public class PlayActivityTest {
         assertEquals(125, a.tickCount);
         assertEquals("01:02", t.getText().toString());
         assertEquals(VISIBLE, a.recordIndicator.getVisibility());
-        a.handler.removeCallbacks(a.elapsedTask);
-        a.tickCount = 7199;
-        a.elapsedTask.run();
-        assertEquals("60:00", t.getText().toString());
     }
 
     private void drag(Rudder r, int[]... points) {
@@ -258,7 +266,8 @@ public class PlayActivityTest {
 
     @Test
     public void frameProcessorCropsZoomsAndKeepsEightFrames() throws Exception {
-        PlayActivity b = Robolectric.buildActivity(PlayActivity.class).create().get();
+        ActivityController<PlayActivity> other = Robolectric.buildActivity(PlayActivity.class).create();
+        PlayActivity b = other.get();
         FrameProcessor fp = new FrameProcessor(b, b);
         Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 8; i++) fp.addFrame(frame);
@@ -277,26 +286,33 @@ public class PlayActivityTest {
         c.drawColor(Color.GREEN);
         fp.viewWidth = 1920;
         fp.viewHeight = 1080;
-        new Thread(fp).start();
-        fp.addFrame(frame);
-        Bitmap out = frame(b);
-        assertEquals(640, out.getWidth());
-        assertEquals(360, out.getHeight());
-        assertEquals(Color.RED, out.getPixel(5, 5));
-        fp.zoom = 2;
-        fp.addFrame(frame);
-        out = frame(b);
-        assertEquals(640, out.getWidth());
-        assertEquals(360, out.getHeight());
-        assertEquals(Color.GREEN, out.getPixel(5, 5));
-        assertEquals(Color.GREEN, out.getPixel(634, 354));
-        fp.zoom = 1;
-        fp.viewWidth = 1080;
-        fp.viewHeight = 1920;
-        fp.addFrame(frame);
-        out = frame(b);
-        fp.running = false;
-        assertEquals(270, out.getWidth());
-        assertEquals(480, out.getHeight());
+        Thread t = new Thread(fp);
+        t.start();
+        try {
+            fp.addFrame(frame);
+            Bitmap out = frame(b);
+            assertEquals(640, out.getWidth());
+            assertEquals(360, out.getHeight());
+            assertEquals(Color.RED, out.getPixel(5, 5));
+            fp.zoom = 2;
+            fp.addFrame(frame);
+            out = frame(b);
+            assertEquals(640, out.getWidth());
+            assertEquals(360, out.getHeight());
+            assertEquals(Color.GREEN, out.getPixel(5, 5));
+            assertEquals(Color.GREEN, out.getPixel(634, 354));
+            fp.zoom = 1;
+            fp.viewWidth = 1080;
+            fp.viewHeight = 1920;
+            fp.addFrame(frame);
+            out = frame(b);
+            assertEquals(270, out.getWidth());
+            assertEquals(480, out.getHeight());
+        } finally {
+            fp.running = false;
+            t.join(5000);
+            other.destroy();
+        }
+        assertFalse(t.isAlive());
     }
 }

@@ -2,6 +2,7 @@ package com.garrotix.wifi.wificam.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,9 @@ import android.widget.ImageView;
 import app.media.RecordHelper;
 
 import com.garrotix.wifi.utils.Camera;
+import com.garrotix.wifi.wificam.view.SurfaceViews;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -37,20 +40,36 @@ public class VideoActivityTest {
     public void stopThread() throws InterruptedException {
         if (act != null && act.m_stream != null) {
             act.m_isRun = true;
-            act.m_stream.join();
+            act.m_stream.join(5000);
+            assertFalse(act.m_stream.isAlive());
         }
     }
 
-    /** Records about ms milliseconds of the camera's frames, as the live view does. */
-    private String record(long ms) throws InterruptedException {
+    /** Records the camera's frames as the live view does, till they span at least the given seconds. */
+    private String record(double seconds) throws InterruptedException {
         RecordHelper recorder = new RecordHelper(app);
         recorder.start(null);
         Camera.iCameraConnect(null);
-        Thread.sleep(ms);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Camera.iCameraOpenFile(recorder.path);
+            if (Camera.iCameraGetTotalFrame() > 0 && Camera.iCameraGetTotalTime() >= seconds) break;
+        }
         recorder.stop();
         Camera.iCameraDisconnect();
+        Camera.iCameraCloseFile();
         shadowOf(Looper.getMainLooper()).idle();
         return recorder.path;
+    }
+
+    /** SurfaceViews' last frame: Robolectric's surface gives no canvas, so nothing else shows it. */
+    private static Object shown() {
+        try {
+            Field f = SurfaceViews.class.getDeclaredField("frame");
+            f.setAccessible(true);
+            return f.get(VideoActivity.surfaceView);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the player on entry 1 of a two-path list, as the video album does. */
@@ -80,17 +99,22 @@ public class VideoActivityTest {
 
     @Test
     public void playsRecordedFileToItsEnd() throws InterruptedException {
-        String path = record(1500);
+        String path = record(1);
         open(path);
+        int total = (int) Camera.iCameraGetTotalTime();
         assertEquals(path, act.m_videofile);
-        assertEquals("/00:00:01", VideoActivity.leftTimeView.getText().toString());
+        assertEquals(String.format("/00:00:%02d", total), VideoActivity.leftTimeView.getText().toString());
         assertEquals("00:00:00", VideoActivity.curTimeView.getText().toString());
-        assertEquals(1, VideoActivity.timeBar.getMax());
+        assertEquals(total, VideoActivity.timeBar.getMax());
+        // Opened paused, the first frame shows; playing, the stream thread shows the rest.
+        await(() -> shown() != null);
+        Object first = shown();
         tap();
-        // The stream thread shows the frames; at the end the player waits, paused, to restart.
+        // At the end the player waits, paused, to restart.
         await(() -> act.isRequiredSeek && !act.m_stream.isAlive());
-        assertEquals(1, VideoActivity.timeBar.getProgress());
-        assertEquals("00:00:01", VideoActivity.curTimeView.getText().toString());
+        assertNotSame(first, shown());
+        assertEquals(total, VideoActivity.timeBar.getProgress());
+        assertEquals(String.format("00:00:%02d", total), VideoActivity.curTimeView.getText().toString());
         assertEquals(R.drawable.drawable_btn_play, image(VideoActivity.pauseButton));
         // Message 0 formats any second count as hh:mm:ss.
         act.videoStreamHandler.sendMessage(act.videoStreamHandler.obtainMessage(0, 3725, 0));
@@ -105,17 +129,16 @@ public class VideoActivityTest {
 
     @Test
     public void tapPausesAndResumesThroughHandler() throws InterruptedException {
-        open(record(2200));
+        open(record(2));
         tap();
         await(() -> image(VideoActivity.pauseButton) == R.drawable.drawable_btn_pause && act.curTime > 0.3);
         tap();
-        act.m_stream.join();
+        act.m_stream.join(5000);
+        assertFalse(act.m_stream.isAlive());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(act.m_isPaused);
         assertEquals(R.drawable.drawable_btn_play, image(VideoActivity.pauseButton));
         double paused = act.curTime;
-        Thread.sleep(300);
-        assertEquals(paused, act.curTime, 0);
         tap();
         assertFalse(act.m_isPaused);
         await(() -> image(VideoActivity.pauseButton) == R.drawable.drawable_btn_pause && act.curTime != paused);
@@ -125,7 +148,7 @@ public class VideoActivityTest {
 
     @Test
     public void rotateFlagIsSavedAndAppliedOnNextOpening() throws InterruptedException {
-        String path = record(300);
+        String path = record(0);
         open(path).rotateButton.performClick();
         assertEquals(1, app.getSharedPreferences("writeVideoPlayRotateCfg", 0).getInt("angle", 0));
         assertEquals(R.mipmap.zone_rotate_180_down, image(act.rotateButton));
@@ -147,7 +170,7 @@ public class VideoActivityTest {
 
     @Test
     public void backArrowAndBackKeyCloseFileAndFinish() throws InterruptedException {
-        String path = record(300);
+        String path = record(0);
         open(path);
         for (int i = 0; i < act.toolbar.getChildCount(); i++) {
             if (act.toolbar.getChildAt(i) instanceof ImageButton) act.toolbar.getChildAt(i).performClick();

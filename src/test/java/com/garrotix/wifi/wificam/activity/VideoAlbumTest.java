@@ -72,7 +72,13 @@ public class VideoAlbumTest {
         freshFileProvider();
         VideoListActivity a = start();
         row(a, a.mediaFiles.indexOf(dat)).itemView.performLongClick();
-        row(a, a.mediaFiles.indexOf(mp4)).itemView.performClick();
+        click(a, R.id.selectAllButton);
+        click(a, R.id.shareButton);
+        Intent all = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, all.getAction());
+        assertEquals("video/*", all.getType());
+        assertEquals(3, all.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        row(a, a.mediaFiles.indexOf(gp3)).itemView.performClick();   // leaves a.dat and b.mp4
         click(a, R.id.deleteButton);
         assertFalse(dat.exists() || datThumb.exists() || mp4.exists());
         assertTrue(gp3.exists() && gp3Pic.exists());

@@ -25,34 +25,35 @@ public class AppStartTest {
     public void startInstallsHandlerAppliesSettingsAndCopiesMusicWhileMarkerMissing() throws Exception {
         WiFiApp app = (WiFiApp) RuntimeEnvironment.getApplication();
         Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler originalNext = CrashHandler.INSTANCE.defaultHandler;
         Thread.UncaughtExceptionHandler previous = (t, e) -> { };
-        Thread.setDefaultUncaughtExceptionHandler(previous);
-        app.getSharedPreferences("wifiZoneLanguage", 0).edit().putInt("lanague", 1).commit();
-        FilterCatalog.filters.clear();
-        Field cameraHandler = Camera.class.getDeclaredField("handler");
-        cameraHandler.setAccessible(true);
-        cameraHandler.set(null, null);
-        File marker = new File(app.getFilesDir(), "HandClap.mp3");
-        assertTrue(marker.delete());
         try {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+            app.getSharedPreferences("wifiZoneLanguage", 0).edit().putInt("lanague", 1).commit();
+            FilterCatalog.filters.clear();
+            Field cameraHandler = Camera.class.getDeclaredField("handler");
+            cameraHandler.setAccessible(true);
+            cameraHandler.set(null, null);
+            File marker = new File(app.getFilesDir(), "HandClap.mp3");
+            assertTrue(marker.delete());
             app.onCreate();
             assertSame(CrashHandler.INSTANCE, Thread.getDefaultUncaughtExceptionHandler());
             assertSame(previous, CrashHandler.INSTANCE.defaultHandler);
+            assertEquals(1, AppSettings.getInstance(app).language);
+            assertEquals(11, FilterCatalog.filters.size());
+            assertNotNull(cameraHandler.get(null));
+            byte[] tone = app.getAssets().open("musics/HandClap.mp3").readAllBytes();
+            assertArrayEquals(tone, Files.readAllBytes(marker.toPath()));
+
+            Files.write(marker.toPath(), new byte[] {7});
+            app.onCreate();
+            assertEquals(1, marker.length());
+            Files.write(marker.toPath(), new byte[0]);
+            app.onCreate();
+            assertArrayEquals(tone, Files.readAllBytes(marker.toPath()));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(original);
+            CrashHandler.INSTANCE.defaultHandler = originalNext;
         }
-        assertEquals(1, AppSettings.getInstance(app).language);
-        assertEquals(11, FilterCatalog.filters.size());
-        assertNotNull(cameraHandler.get(null));
-        byte[] tone = app.getAssets().open("musics/HandClap.mp3").readAllBytes();
-        assertArrayEquals(tone, Files.readAllBytes(marker.toPath()));
-
-        Files.write(marker.toPath(), new byte[] {7});
-        app.onCreate();
-        assertEquals(1, marker.length());
-        Files.write(marker.toPath(), new byte[0]);
-        app.onCreate();
-        Thread.setDefaultUncaughtExceptionHandler(original);
-        assertArrayEquals(tone, Files.readAllBytes(marker.toPath()));
     }
 }

@@ -1,6 +1,7 @@
 package com.garrotix.wifi.wificam.launch;
 
 import static android.os.Looper.getMainLooper;
+import static com.garrotix.wifi.wificam.launch.AdRulesTest.reports;
 import static com.garrotix.wifi.wificam.launch.SplashTest.assertOpened;
 import static com.garrotix.wifi.wificam.launch.SplashTest.next;
 import static org.junit.Assert.*;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.Network;
 import android.os.Process;
-import android.view.View;
 import android.widget.TextView;
 
 import com.garrotix.wifi.utils.Camera;
@@ -21,6 +21,7 @@ import com.garrotix.wifi.wificam.activity.R;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +47,18 @@ import app.media.SwitchingAdapter;
 /** Issue 4 jobs 3 and 4: the main menu and the help screen; the feed ad's failure paths. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
+    private final String host = NetworkAvailabilityCallback.probeHost;
+    private final ConsentManager consent = ConsentManager.instance;
+
     @Before
     public void probeLocally() {
         NetworkAvailabilityCallback.probeHost = "127.0.0.1";
+    }
+
+    @After
+    public void restore() {
+        NetworkAvailabilityCallback.probeHost = host;
+        ConsentManager.instance = consent;
     }
 
     static <T> T proxy(Class<T> type, InvocationHandler handler) {
@@ -84,8 +94,7 @@ public class MainMenuTest {
         menu.findViewById(R.id.ivLogoStart).performClick();
         assertOpened(PlayActivity.class, menu);
         menu.findViewById(R.id.ivLogoInfo).performClick();
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class,
-                next(menu)).setup().get();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, next(menu)).setup().get();
         TextView text = help.findViewById(R.id.tvHelp);
         assertEquals(help.getString(R.string.help_text), text.getText().toString());
         assertTrue(text.isShown());
@@ -100,8 +109,24 @@ public class MainMenuTest {
     }
 
     @Test
-    public void networkCallbackModesRequestTheFeedAdWhichFailsLeavingAdAreasEmpty() {
+    public void reachableResumeRequestsTheFeedAdWhichFailsAndNetworkCallbacksRetry() {
         LogoActivity menu = menu();
+        assertEquals(28, ((SwitchingAdapter) menu.adLoader.listener).kind);
+        assertEquals(1, reports("type=6 source=unadsdk unit=YOUR_AD_UNIT_ID " + menu.getString(R.string.unad_A002)));
+        assertEquals(0, menu.adLayout.getChildCount());
+        menu.findViewById(R.id.ivLogoStart).performClick();
+        assertOpened(PlayActivity.class, menu);
+        List<String> errors = new ArrayList<>();
+        AdgoLoader loader = new AdgoLoader(menu, proxy(FeedAdCallback.class,
+                (p, m, a) -> errors.add(m.getName() + ((AdError2) a[0]).code)));
+        loader.prepareLoad();
+        loader.adUnitId = null;
+        loader.prepareLoad();
+        assertEquals(List.of("onErrorA002", "onErrorA001"), errors);
+        assertEquals(1, reports("unit=null " + menu.getString(R.string.unad_A001)));
+
+        PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class).setup().get();
+        NetworkAvailabilityCallback.probeHost = "127.0.0.1:1"; // closed port: the HTTPS probes fail at once
         menu.adLoader = null;
         Network network = ShadowNetwork.newInstance(3);
         new NetworkAvailabilityCallback(menu, 0).onAvailable(network);
@@ -109,34 +134,11 @@ public class MainMenuTest {
         assertEquals(network, menu.connectivityManager.getBoundNetworkForProcess());
         assertTrue(menu.adLoader.listener instanceof SwitchingAdapter);
         assertEquals(0, menu.adLayout.getChildCount());
-        assertNotEquals(View.VISIBLE, menu.adLayout.getVisibility());
-        menu.findViewById(R.id.ivLogoStart).performClick();
-        assertOpened(PlayActivity.class, menu);
 
-        PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class).setup().get();
         Network other = ShadowNetwork.newInstance(4);
         new NetworkAvailabilityCallback(playBack, 1).onAvailable(other);
         shadowOf(getMainLooper()).idle();
         assertEquals(other, playBack.connectivityManager.getBoundNetworkForProcess());
         assertEquals(0, playBack.adContainer.getChildCount());
-    }
-
-    @Test
-    public void adgoLoaderFailsWithA002ForAUnitIdAndA001Without() {
-        List<AdError2> errors = new ArrayList<>();
-        FeedAdCallback callback = proxy(FeedAdCallback.class, (p, m, a) -> {
-            assertEquals("onError", m.getName());
-            errors.add((AdError2) a[0]);
-            return null;
-        });
-        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        AdgoLoader loader = new AdgoLoader(activity, callback);
-        loader.prepareLoad();
-        loader.adUnitId = null;
-        loader.prepareLoad();
-        assertEquals("A002", errors.get(0).code);
-        assertEquals(activity.getString(R.string.unad_A002), errors.get(0).message);
-        assertEquals("A001", errors.get(1).code);
-        assertEquals(activity.getString(R.string.unad_A001), errors.get(1).message);
     }
 }

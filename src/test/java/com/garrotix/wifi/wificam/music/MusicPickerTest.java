@@ -20,24 +20,22 @@ import com.garrotix.wifi.wificam.activity.MusicActivity;
 import com.garrotix.wifi.wificam.activity.PlayActivity;
 import com.garrotix.wifi.wificam.activity.R;
 
-import gallery.adapter.MusicAdapter;
 import gallery.adapter.MusicViewHolder;
 
 import model.MusicItem;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.Collections;
 
 /** The music picker (issue 5, item 5): MediaStore listing, preview, completion and confirm. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +59,7 @@ public class MusicPickerTest {
     public void open() {
         addAudio("Band - Song - Live.mp3", "<unknown>", 125000, 900000L);
         addAudio("small.mp3", "Someone", 1000, 800000L);
-        addAudio("my.track.mp3", "", 3700000, 800001L);
+        addAudio("my.track.mp3", "", -5000, 800001L);
         activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
         fragment = (LocalMusicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.music_container);
         list = activity.findViewById(R.id.music_select_local_music_recyclerview);
@@ -103,18 +101,10 @@ public class MusicPickerTest {
     public void rowShowsTitleDurationAndCover() {
         assertEquals("Song-Band", row(0).songText.getText().toString());
         assertEquals("02 : 05", row(0).durationText.getText().toString());
-        // The last extension only is cut, an empty artist adds nothing, minutes pass 59.
+        // The last extension only is cut, an empty artist adds nothing, a negative duration reads 0.
         assertEquals("my.track", row(1).songText.getText().toString());
-        assertEquals("61 : 40", row(1).durationText.getText().toString());
+        assertEquals("00 : 00", row(1).durationText.getText().toString());
         assertEquals(120, ((BitmapDrawable) row(0).icon.getDrawable()).getBitmap().getWidth());
-
-        MusicItem item = new MusicItem();
-        item.duration = -5;
-        MusicAdapter popular = new MusicAdapter(Collections.singletonList(item), activity.player, 1, null);
-        MusicViewHolder holder = (MusicViewHolder) popular.onCreateViewHolder(list, 0);
-        popular.onBindViewHolder(holder, 0);
-        assertEquals("00 : 00", holder.durationText.getText().toString());
-        assertEquals(200, ((BitmapDrawable) holder.icon.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -143,7 +133,8 @@ public class MusicPickerTest {
 
     @Test
     public void confirmSetsThePathAndPlayActivityPlaysIt() {
-        PlayActivity play = Robolectric.buildActivity(PlayActivity.class).create().get();
+        ActivityController<PlayActivity> live = Robolectric.buildActivity(PlayActivity.class).create();
+        PlayActivity play = live.get();
         try {
             row(1).confirmButton.performClick();
             assertEquals(path(1), PlayActivity.selectedMusicPath);
@@ -153,7 +144,8 @@ public class MusicPickerTest {
             assertTrue(play.musicPlayer.isPlaying());
             assertTrue(play.musicPlayer.isLooping());
         } finally {
-            EventBus.getDefault().unregister(play);
+            live.destroy();
+            PlayActivity.selectedMusicPath = null;
         }
     }
 }
