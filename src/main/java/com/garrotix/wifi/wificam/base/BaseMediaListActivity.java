@@ -15,6 +15,7 @@ import java.util.List;
 
 import app.filter.GridSpacingDecoration;
 import app.main.AdCallback;
+import util.DisplayUtil;
 import gallery.adapter.SelectableAdapter;
 
 /**
@@ -58,8 +59,7 @@ public abstract class BaseMediaListActivity<A extends SelectableAdapter> extends
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // Six columns, as GridSpacingDecoration splits its gaps for.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 6));
-        recyclerView.addItemDecoration(new GridSpacingDecoration(
-                (int) (4 * getResources().getDisplayMetrics().density)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(DisplayUtil.dpToPx(this, 4)));
         recyclerView.setAdapter(adapter);
         selectButton.setOnClickListener(this);
         findViewById(R.id.selectAllButton).setOnClickListener(this);
