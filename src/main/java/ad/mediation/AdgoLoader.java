@@ -64,13 +64,10 @@ public final class AdgoLoader extends BaseAdLoader {
 
 
     public final void loadNextAd() {
-        if (pendingAds.size() - 1 >= 0) {
-            throw null;
-        }
         if (pendingAds.size() > 0) {
             TimeUtils.checkItem(pendingAds.get(0));
             pendingAds.remove(0);
-            throw null;
+            load();
         }
     }
 

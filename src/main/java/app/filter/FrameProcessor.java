@@ -34,7 +34,7 @@ public final class FrameProcessor implements Runnable {
 
     public final ArrayList<Bitmap> outputs = new ArrayList();
 
-    public boolean running = false;
+    public volatile boolean running = false;
 
     public Thread thread = null;
 
@@ -70,7 +70,12 @@ public final class FrameProcessor implements Runnable {
                     Thread.sleep(2L);
                     continue;
                 }
-                Bitmap frame = (Bitmap)this.frames.get(0);
+                // The head is taken under the lock that addFrame holds, so a backlog dropped
+                // meanwhile cannot make this pass remove the newest frame instead.
+                Bitmap frame;
+                synchronized (this.frames) {
+                    frame = this.frames.remove(0);
+                }
                 if (frame != null) {
                     // viewWidth and viewHeight must be set to nonzero values before the first
                     // frame arrives.
@@ -110,7 +115,6 @@ public final class FrameProcessor implements Runnable {
                     int offsetX = (int)((1.0F - 1.0F / this.zoom) * dimension / 2.0F);
                     dimension = frame.getHeight();
                     Bitmap zoomed = Bitmap.createBitmap(frame, offsetX, (int)((1.0F - 1.0F / this.zoom) * dimension / 2.0F), (int)((float)frame.getWidth() / this.zoom), (int)((float)frame.getHeight() / this.zoom), matrix, true);
-                    this.frames.remove(0);
                     FrameCallback callback = this.listener;
                     if (callback != null) {
                         // The listener must be a PlayActivity. Any other FrameCallback fails this
@@ -132,7 +136,9 @@ public final class FrameProcessor implements Runnable {
 
         // Both lists are emptied when the loop stops, so a restarted thread begins with no stale
         // frames.
-        this.frames.clear();
+        synchronized (this.frames) {
+            this.frames.clear();
+        }
         this.outputs.clear();
     }
 }

@@ -127,7 +127,7 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
                     val remaining = viewDrawable.a
                     if (remaining == null || remaining.size == 0) {
                         viewDrawable.b = true
-                        throw NullPointerException()
+                        (viewDrawable.parent as ViewGroup?)?.removeView(viewDrawable)
                     }
                 }
             }

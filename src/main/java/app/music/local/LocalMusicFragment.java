@@ -87,6 +87,8 @@ public final class LocalMusicFragment extends Fragment implements MusicActionLis
             ((MediaPlayer) player.c).setOnPreparedListener(new PreparedListener(0));
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing plays, so the row goes back to its play image.
+            img.setImageResource(R.drawable.drawable_btn_play);
         }
 
         // This icon is set even if loading failed, and later reset and completion calls act on it.
@@ -211,6 +213,13 @@ public final class LocalMusicFragment extends Fragment implements MusicActionLis
         adapter.actionListener = this;
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView adds this fragment again when its view is made anew.
+        ((List) player.d).remove(this);
     }
 
     @Override

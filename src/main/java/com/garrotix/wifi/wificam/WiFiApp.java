@@ -99,9 +99,8 @@ public class WiFiApp extends Application {
         }
 
         Iterator taskEvents = TaskQueue.tasks.iterator();
-        if (taskEvents.hasNext()) {
+        while (taskEvents.hasNext()) {
             TimeUtils.process(taskEvents.next());
-            throw null;
         }
         TaskQueue.tasks = new ArrayList<>();
     }

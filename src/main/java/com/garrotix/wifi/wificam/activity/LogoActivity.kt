@@ -188,6 +188,8 @@ open class LogoActivity : BaseActivity() {
                 isAvailable = false
                 break
             }
+            // Ends a ping still running past the wait and closes its streams.
+            process.destroy()
         } catch (e: IOException) {
             // Failure to start ping also counts as unavailable.
             isAvailable = false
@@ -209,6 +211,8 @@ open class LogoActivity : BaseActivity() {
             builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             val networkRequest = builder.build()
             //注册网络回调
+            // A resume without a stop in between still holds the last callback: it goes first.
+            networkCallback?.let { connectivityManager!!.unregisterNetworkCallback(it) }
             networkCallback = NetworkAvailabilityCallback(this, 0)
             connectivityManager!!.requestNetwork(networkRequest, networkCallback!!)
         }

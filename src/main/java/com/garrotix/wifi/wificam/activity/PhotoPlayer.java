@@ -205,6 +205,8 @@ public class PhotoPlayer extends BaseActivity {
             this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else if (id == R.id.btnRotatePhoto) {
             Animation animation;
+            // The animation alone turns the photo, so a rotation set at opening must not add to it.
+            photoView.setRotation(0.0F);
             if (rotationState == 0) {
                 rotationState = 1;
                 // Pivot type 1 is relative to self, so 0.5/0.5 turns about the view centre.

@@ -53,6 +53,7 @@ public class PlayBackActivity extends BaseActivity {
             Process ping = Runtime.getRuntime().exec("ping -c 1 -w 1 " + NetworkAvailabilityCallback.probeHost);
             // As on the main menu, a reply slower than 500 ms counts as unavailable.
             available = ping.waitFor(500, TimeUnit.MILLISECONDS) && ping.exitValue() == 0;
+            ping.destroy();
         } catch (IOException | InterruptedException e) {
             available = false;
         }
@@ -62,6 +63,9 @@ public class PlayBackActivity extends BaseActivity {
             NetworkRequest request = new NetworkRequest.Builder()
                     .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                     .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
+            if (networkCallback != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            }
             networkCallback = new NetworkAvailabilityCallback(this, 1);
             connectivityManager.requestNetwork(request, networkCallback);
         }

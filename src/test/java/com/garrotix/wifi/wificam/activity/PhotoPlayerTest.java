@@ -166,8 +166,11 @@ public class PhotoPlayerTest {
         PhotoPlayer player = open(list, 0);
         player.rotateButton.performClick();
         assertEquals(1, player.getSharedPreferences("writePhotoPlayCfg", Context.MODE_PRIVATE).getInt("angle", -1));
-        assertEquals(180f, open(list, 0).photoView.getRotation(), 0f);
-        player.rotateButton.performClick();
+        PhotoPlayer upsideDown = open(list, 0);
+        assertEquals(180f, upsideDown.photoView.getRotation(), 0f);
+        // Turning it back leaves no rotation under the animation that ends upright.
+        upsideDown.rotateButton.performClick();
+        assertEquals(0f, upsideDown.photoView.getRotation(), 0f);
         assertEquals(0f, open(list, 0).photoView.getRotation(), 0f);
     }
 

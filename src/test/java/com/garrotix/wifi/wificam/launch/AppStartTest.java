@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import app.filter.AppSettings;
 import app.filter.CrashHandler;
 import app.filter.FilterCatalog;
+import queue.TaskQueue;
 
 /** Issue 4 job 1: WiFiApp.onCreate. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,12 @@ public class AppStartTest {
             cameraHandler.set(null, null);
             File marker = new File(app.getFilesDir(), "HandClap.mp3");
             assertTrue(marker.delete());
+            int[] ran = {0};
+            TaskQueue.tasks.add((Runnable) () -> ran[0]++);
+            TaskQueue.tasks.add((Runnable) () -> ran[0]++);
             app.onCreate();
+            assertEquals(2, ran[0]);
+            assertTrue(TaskQueue.tasks.isEmpty());
             assertSame(CrashHandler.INSTANCE, Thread.getDefaultUncaughtExceptionHandler());
             assertSame(previous, CrashHandler.INSTANCE.defaultHandler);
             assertEquals(1, AppSettings.getInstance(app).language);

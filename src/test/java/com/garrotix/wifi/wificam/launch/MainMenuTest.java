@@ -123,6 +123,12 @@ public class MainMenuTest {
         loader.adUnitId = null;
         loader.prepareLoad();
         assertEquals(List.of("onErrorA002", "onErrorA001"), errors);
+        // A failure with an ad still pending loads that ad instead of failing.
+        loader.adUnitId = "unit";
+        loader.pendingAds.add("next");
+        loader.handleLoadError("1", "x", "src");
+        assertEquals(List.of("onErrorA002", "onErrorA001", "onErrorA002"), errors);
+        assertTrue(loader.pendingAds.isEmpty());
         assertEquals(1, reports("unit=null " + menu.getString(R.string.unad_A001)));
 
         PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class).setup().get();
