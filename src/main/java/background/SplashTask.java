@@ -1,6 +1,6 @@
 package background;
 
-import com.applovin.impl.ba_2;
+import app.main.ProbeResultRunnable;
 import com.garrotix.wifi.wificam.activity.SplashActivity;
 
 import app.main.NetworkAvailabilityCallback;
@@ -21,6 +21,6 @@ public final class SplashTask implements Runnable {
     @Override
     public void run() {
         SplashActivity activity = (SplashActivity) callback.activity;
-        activity.mainHandler.post(new ba_2(3, activity, true));
+        activity.mainHandler.post(new ProbeResultRunnable(3, activity, true));
     }
 }

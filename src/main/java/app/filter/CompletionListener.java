@@ -2,22 +2,22 @@ package app.filter;
 
 import android.media.MediaPlayer;
 
-import androidx.fragment.app.g_2;
+import player.MusicPlayerHolder;
 
 import app.playback.PlaybackListener;
 
 import java.util.List;
 
 /**
- * Stops the finished player and notifies every PlaybackListener in the fragment's list d. Both
+ * Stops the finished player and notifies every PlaybackListener in the holder's listener list. Both
  * type values take the same path.
  */
 public final class CompletionListener implements MediaPlayer.OnCompletionListener
 {
     public final int type;
-    public final g_2 fragment;
+    public final MusicPlayerHolder fragment;
 
-    public CompletionListener(g_2 fragment, int type)
+    public CompletionListener(MusicPlayerHolder fragment, int type)
     {
         this.type = type;
         this.fragment = fragment;
@@ -31,10 +31,10 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             mp.stop();
             // A null or empty list is skipped. Every element must be a PlaybackListener, or the
             // loop throws ClassCastException.
-            List listeners = (List) fragment.d;
+            List<PlaybackListener> listeners = fragment.listeners;
             if (listeners != null && listeners.size() > 0)
             {
-                for (PlaybackListener listener : (List<PlaybackListener>) fragment.d)
+                for (PlaybackListener listener : fragment.listeners)
                 {
                     listener.onPlaybackComplete();
                 }
@@ -43,10 +43,10 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         else
         {
             mp.stop();
-            List listeners = (List) fragment.d;
+            List<PlaybackListener> listeners = fragment.listeners;
             if (listeners != null && listeners.size() > 0)
             {
-                for (PlaybackListener listener : (List<PlaybackListener>) fragment.d)
+                for (PlaybackListener listener : fragment.listeners)
                 {
                     listener.onPlaybackComplete();
                 }

@@ -1,13 +1,12 @@
 package app.filter;
 
+import actions.HandOverAction;
 import actions.RenderAction;
+import actions.SetImageAction;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-
-import androidx.appcompat.widget.k_2;
-import androidx.lifecycle.u0_2;
 
 import callbacks.MultiCallback;
 
@@ -66,7 +65,7 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             GPUImageFilter program = renderer.filter = FilterFactory.createFilter(ctx, f.filterType);
             FilterRenderer glQ = renderer.renderer;
 
-            glQ.runOnDraw(new k_2(18, glQ, program));
+            glQ.runOnDraw(new HandOverAction(18, glQ, program));
 
             // attach source frame
             renderer.requestRender();
@@ -74,7 +73,7 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             FilterRenderer q = renderer.renderer;
 
             if (source != null) {
-                q.runOnDraw(new u0_2(q, false, source, 2));
+                q.runOnDraw(new SetImageAction(q, false, source, 2));
             }
 
             // take the current image and wait for an attached view to release it
@@ -119,7 +118,7 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
                 oflr.renderer.onSurfaceChanged(oflr.gl, width, height);
             }
 
-            pipeline.runOnDraw(new u0_2(pipeline, false, common, 2));
+            pipeline.runOnDraw(new SetImageAction(pipeline, false, common, 2));
 
             Bitmap output = null;
 
@@ -170,12 +169,12 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             // restore filter and image on the shared renderer
             FilterRenderer qqq = renderer.renderer;
             GPUImageFilter ended = renderer.filter;
-            qqq.runOnDraw(new k_2(18, qqq, ended));
+            qqq.runOnDraw(new HandOverAction(18, qqq, ended));
 
             Bitmap finish = renderer.currentBitmap;
             if (finish != null) {
                 FilterRenderer qqqq = renderer.renderer;
-                qqqq.runOnDraw(new u0_2(qqqq, false, finish, 2));
+                qqqq.runOnDraw(new SetImageAction(qqqq, false, finish, 2));
             }
             renderer.requestRender();
             results.add(output);

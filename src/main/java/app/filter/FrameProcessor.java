@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import androidx.appcompat.widget.k_2;
+import actions.HandOverAction;
 
 import app.playback.FrameCallback;
 
@@ -122,7 +122,7 @@ public final class FrameProcessor implements Runnable {
                         Activity activity = (PlayActivity)callback;
                         // deliver the frame on the UI thread while the activity is alive
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
-                            activity.runOnUiThread(new k_2(13, activity, zoomed));
+                            activity.runOnUiThread(new HandOverAction(13, activity, zoomed));
                         }
                     }
                     continue;

@@ -1,6 +1,5 @@
 package app.main;
 
-import com.applovin.impl.ba_2;
 import com.garrotix.wifi.wificam.activity.SplashActivity;
 
 public final class SplashRunnable implements Runnable {
@@ -36,7 +35,7 @@ public final class SplashRunnable implements Runnable {
                     e.getMessage();
                 }
                 // The outcome is handed back through mainHandler.
-                activity.mainHandler.post(new ba_2(3, activity, reachable));
+                activity.mainHandler.post(new ProbeResultRunnable(3, activity, reachable));
                 break;
             }
             default: {

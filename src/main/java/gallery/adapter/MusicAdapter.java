@@ -36,12 +36,12 @@ import java.util.Random;
 public final class MusicAdapter extends RecyclerView.Adapter {
     public final List items;
     public MusicActionListener actionListener;
-    public final androidx.fragment.app.g_2 fragment;
+    public final player.MusicPlayerHolder fragment;
     public final int listType;
     public int playingPosition;
     public ImageView playingIcon;
 
-    public MusicAdapter(List list, androidx.fragment.app.g_2 fragment, int i, AssetManager assetManager) {
+    public MusicAdapter(List list, player.MusicPlayerHolder fragment, int i, AssetManager assetManager) {
         this.items = list;
         this.fragment = fragment;
         this.listType = i;

@@ -2,7 +2,6 @@ package app.music.local;
 
 import gallery.adapter.MusicAdapter;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +31,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import player.MusicPlayerHolder;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -40,22 +40,22 @@ import org.greenrobot.eventbus.EventBus;
  * track here or picks it and closes the host activity.
  */
 public final class LocalMusicFragment extends Fragment implements MusicActionListener, PlaybackListener {
-    public final g_2 player;
+    public final MusicPlayerHolder player;
     public final int tab;
     public List tracks;
     public MusicAdapter adapter;
     public ImageView playIcon;
     public RecyclerView recyclerView;
 
-    public LocalMusicFragment(g_2 player) {
+    public LocalMusicFragment(MusicPlayerHolder player) {
         this.tab = 3;
         this.player = player;
     }
 
     @Override
     public void pausePlayback() {
-        if (player.a()) {
-            ((MediaPlayer) player.c).pause();
+        if (player.isPlaying()) {
+            player.mediaPlayer.pause();
         }
     }
 
@@ -64,14 +64,14 @@ public final class LocalMusicFragment extends Fragment implements MusicActionLis
         // pos must index into tracks, or get throws IndexOutOfBoundsException.
         String path = ((MusicItem) tracks.get(pos)).path;
 
-        if ((MediaPlayer) player.c == null) {
-            player.c = new MediaPlayer();
+        if (player.mediaPlayer == null) {
+            player.mediaPlayer = new MediaPlayer();
         }
 
         // Before the source changes, every registered listener restores its play icon, so only the
         // newly started row shows as active.
-        if (player.a() && player.d != null && ((List) player.d).size() > 0) {
-            for (PlaybackListener l : (List<PlaybackListener>) player.d) {
+        if (player.isPlaying() && player.listeners != null && player.listeners.size() > 0) {
+            for (PlaybackListener l : player.listeners) {
                 l.resetPlayButton();
             }
         }
@@ -79,12 +79,12 @@ public final class LocalMusicFragment extends Fragment implements MusicActionLis
         // reset returns the MediaPlayer to its idle state, which setDataSource requires. Only
         // IOException is caught, so other failures propagate.
         try {
-            ((MediaPlayer) player.c).reset();
-            ((MediaPlayer) player.c).setDataSource(path);
-            ((MediaPlayer) player.c).prepareAsync();
+            player.mediaPlayer.reset();
+            player.mediaPlayer.setDataSource(path);
+            player.mediaPlayer.prepareAsync();
 
-            ((MediaPlayer) player.c).setOnCompletionListener(new CompletionListener(player, 0));
-            ((MediaPlayer) player.c).setOnPreparedListener(new PreparedListener(0));
+            player.mediaPlayer.setOnCompletionListener(new CompletionListener(player, 0));
+            player.mediaPlayer.setOnPreparedListener(new PreparedListener(0));
         } catch (IOException e) {
             e.printStackTrace();
             // Nothing plays, so the row goes back to its play image.
@@ -131,14 +131,14 @@ public final class LocalMusicFragment extends Fragment implements MusicActionLis
         recyclerView = (RecyclerView) v.findViewById(R.id.music_select_local_music_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        ((List) player.d).add(this);
+        player.listeners.add(this);
 
         // The list is rebuilt on every view creation, so a recreated view drops the previous
         // entries.
-        player.a = new ArrayList<>();
+        player.tracks = new ArrayList<>();
         Cursor cur = null;
         try {
-            cur = ((Context) player.b)
+            cur = player.context
                     .getContentResolver()
                     .query(
                             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -154,31 +154,31 @@ public final class LocalMusicFragment extends Fragment implements MusicActionLis
                 while (cur.moveToNext()) {
                     // The per-row catch skips only the failing row and lets the loop continue.
                     try {
-                        player.e = new MusicItem();
-                        ((MusicItem) player.e).title =
+                        player.item = new MusicItem();
+                        player.item.title =
                                 cur.getString(cur.getColumnIndexOrThrow("_display_name"));
-                        ((MusicItem) player.e).artist =
+                        player.item.artist =
                                 cur.getString(cur.getColumnIndexOrThrow("artist"));
-                        ((MusicItem) player.e).path =
+                        player.item.path =
                                 cur.getString(cur.getColumnIndexOrThrow("_data"));
-                        ((MusicItem) player.e).duration =
+                        player.item.duration =
                                 cur.getInt(cur.getColumnIndexOrThrow("duration"));
-                        ((MusicItem) player.e).size = cur.getLong(cur.getColumnIndexOrThrow("_size"));
+                        player.item.size = cur.getLong(cur.getColumnIndexOrThrow("_size"));
 
                         // Only files above the size threshold are listed
-                        if (((MusicItem) player.e).size > 800000L) {
+                        if (player.item.size > 800000L) {
                             // "artist - title" display names are split into both fields
-                            if (((MusicItem) player.e).title.contains("-")) {
+                            if (player.item.title.contains("-")) {
                                 // The name is split at every hyphen and only the first two pieces
                                 // are kept. "Band - Song - Live.mp3" gives artist "Band" and title
                                 // "Song".
-                                String[] parts = ((MusicItem) player.e).title.split("-");
+                                String[] parts = player.item.title.split("-");
                                 if (parts.length >= 2) {
-                                    ((MusicItem) player.e).artist = parts[0].trim();
-                                    ((MusicItem) player.e).title = parts[1].trim();
+                                    player.item.artist = parts[0].trim();
+                                    player.item.title = parts[1].trim();
                                 }
                             }
-                            ((List) player.a).add((MusicItem) player.e);
+                            player.tracks.add(player.item);
                         }
                     } catch (Exception ex) {
                         ex.getMessage();
@@ -196,9 +196,9 @@ public final class LocalMusicFragment extends Fragment implements MusicActionLis
             }
         }
 
-        ((List) player.a).size();
-        // tracks shares the same list object as player.a, not a copy.
-        tracks = (List) player.a;
+        player.tracks.size();
+        // tracks shares the same list object as player.tracks, not a copy.
+        tracks = player.tracks;
 
         if (tracks != null) {
             tracks.size();
@@ -219,7 +219,7 @@ public final class LocalMusicFragment extends Fragment implements MusicActionLis
     public void onDestroyView() {
         super.onDestroyView();
         // onCreateView adds this fragment again when its view is made anew.
-        ((List) player.d).remove(this);
+        player.listeners.remove(this);
     }
 
     @Override

@@ -1,9 +1,8 @@
 package com.garrotix.wifi.wificam.activity;
 
-import android.media.MediaPlayer;
 import android.os.Bundle;
 
-import androidx.fragment.app.g_2;
+import player.MusicPlayerHolder;
 
 import app.music.local.LocalMusicFragment;
 
@@ -11,13 +10,13 @@ import com.garrotix.wifi.wificam.base.BaseActivity;
 
 /** Music picker opened from the live view: hosts LocalMusicFragment over one player holder. */
 public class MusicActivity extends BaseActivity {
-    public g_2 player;
+    public MusicPlayerHolder player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music);
-        player = new g_2(this);
+        player = new MusicPlayerHolder(this);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.music_container, new LocalMusicFragment(player)).commit();
     }
@@ -25,8 +24,8 @@ public class MusicActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The preview stops with the picker.
-        if (player.c != null) {
-            ((MediaPlayer) player.c).release();
+        if (player.mediaPlayer != null) {
+            player.mediaPlayer.release();
         }
         super.onDestroy();
     }

@@ -64,7 +64,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     public int rotationDegree = 0;
     public Matrix matrix = null;
     public final ActionRunnable m_RunnableStream = new ActionRunnable(this, 23);
-    public final androidx.localbroadcastmanager.content.a_2 videoStreamHandler = new androidx.localbroadcastmanager.content.a_2(this);
+    public final app.playback.VideoStreamHandler videoStreamHandler = new app.playback.VideoStreamHandler(this);
     public long starttimemsec = 0L;
     public Toolbar toolbar;
     @Override
@@ -90,7 +90,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         }
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
-        toolbar.setNavigationOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 8));
+        toolbar.setNavigationOnClickListener(new app.main.ToolbarClickListener(this, 8));
 
         surfaceView = (SurfaceViews) this.findViewById(R.id.videoPlaySurface);
         LinearLayout layout = (LinearLayout) this.findViewById(R.id.surfaceLayout);

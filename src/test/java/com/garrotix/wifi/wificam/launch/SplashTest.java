@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Network;
 
-import com.applovin.impl.ba_2;
+import app.main.ProbeResultRunnable;
 import com.garrotix.wifi.wificam.activity.LogoActivity;
 import com.garrotix.wifi.wificam.activity.SplashActivity;
 import com.ironsource.mediationsdk.IronSource;
@@ -108,7 +108,7 @@ public class SplashTest {
     @Test
     public void unreachableWaitsForANetworkThroughItsCallback() throws Exception {
         SplashActivity lost = splash();
-        new ba_2(3, lost, false).run();
+        new ProbeResultRunnable(3, lost, false).run();
         NetworkAvailabilityCallback callback = lost.networkCallback;
         assertTrue(shadowOf(lost.connectivityManager).getNetworkCallbacks().contains(callback));
         callback.onUnavailable();
@@ -116,7 +116,7 @@ public class SplashTest {
         assertOpened(LogoActivity.class, lost);
 
         SplashActivity found = splash();
-        new ba_2(3, found, false).run();
+        new ProbeResultRunnable(3, found, false).run();
         Network network = ShadowNetwork.newInstance(5);
         found.networkCallback.onAvailable(network);
         assertEquals(network, found.connectivityManager.getBoundNetworkForProcess());

@@ -83,7 +83,7 @@ public class MusicPickerTest {
     }
 
     private MediaPlayer player() {
-        return (MediaPlayer) activity.player.c;
+        return activity.player.mediaPlayer;
     }
 
     @Test

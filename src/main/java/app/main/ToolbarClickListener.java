@@ -1,4 +1,4 @@
-package com.applovin.mediation.nativeAds;
+package app.main;
 
 import android.view.View;
 
@@ -6,11 +6,11 @@ import com.garrotix.wifi.utils.Camera;
 import com.garrotix.wifi.wificam.activity.VideoActivity;
 
 /** Click listener whose {@code kind} selects what it does. Kind 8: VideoActivity's back arrow. */
-public final class a_2 implements View.OnClickListener {
+public final class ToolbarClickListener implements View.OnClickListener {
     public final Object owner;
     public final int kind;
 
-    public a_2(Object owner, int kind) {
+    public ToolbarClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -1,16 +1,16 @@
-package androidx.appcompat.widget;
+package actions;
 
 import android.graphics.Bitmap;
 
 import app.playback.FrameCallback;
 
 /** The app's own kind-switching task; {@code kind} selects what it does with its two arguments. */
-public final class k_2 implements Runnable {
+public final class HandOverAction implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public k_2(int kind, Object first, Object second) {
+    public HandOverAction(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;

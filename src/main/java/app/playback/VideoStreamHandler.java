@@ -1,4 +1,4 @@
-package androidx.localbroadcastmanager.content;
+package app.playback;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,10 +14,10 @@ import java.lang.ref.WeakReference;
  * bar and the current time; 1 (paused) shows the play image on the pause button, 2 (playing) the
  * pause image. Messages for a collected activity are dropped.
  */
-public final class a_2 extends Handler {
+public final class VideoStreamHandler extends Handler {
     public final WeakReference<VideoActivity> activityRef;
 
-    public a_2(VideoActivity activity) {
+    public VideoStreamHandler(VideoActivity activity) {
         super(Looper.getMainLooper());
         activityRef = new WeakReference<>(activity);
     }

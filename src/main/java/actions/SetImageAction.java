@@ -1,17 +1,17 @@
-package androidx.lifecycle;
+package actions;
 
 import android.graphics.Bitmap;
 
 import render.FilterRenderer;
 
 /** The app's own kind-switching task; {@code kind} selects what it does with its arguments. */
-public final class u0_2 implements Runnable {
+public final class SetImageAction implements Runnable {
     public final Object first;
     public final boolean flag;
     public final Object second;
     public final int kind;
 
-    public u0_2(Object first, boolean flag, Object second, int kind) {
+    public SetImageAction(Object first, boolean flag, Object second, int kind) {
         this.first = first;
         this.flag = flag;
         this.second = second;

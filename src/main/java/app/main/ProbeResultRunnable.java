@@ -1,4 +1,4 @@
-package com.applovin.impl;
+package app.main;
 
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
@@ -11,12 +11,12 @@ import app.main.NetworkAvailabilityCallback;
  * The splash's main-thread steps; kind 3 (the only one the app makes) takes the network probe's
  * result: reachable sets up the ads, otherwise the splash waits for a network through its callback.
  */
-public final class ba_2 implements Runnable {
+public final class ProbeResultRunnable implements Runnable {
     public final int kind;
     public final SplashActivity activity;
     public final boolean reachable;
 
-    public ba_2(int kind, SplashActivity activity, boolean reachable) {
+    public ProbeResultRunnable(int kind, SplashActivity activity, boolean reachable) {
         this.kind = kind;
         this.activity = activity;
         this.reachable = reachable;
