@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
 
-import c7.a_2;
-
 import com.garrotix.wifi.wificam.activity.R;
 
 /**
@@ -19,7 +17,7 @@ public class ConfirmDialog extends Dialog {
     public String message;
     public TextView titleView;
     public TextView messageView;
-    public a_2 listener;
+    public ConfirmListener listener;
 
     public ConfirmDialog(Context context) {
         super(context);

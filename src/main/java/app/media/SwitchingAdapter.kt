@@ -22,6 +22,7 @@ import com.google.android.material.navigationrail.NavigationRailView
 import com.garrotix.wifi.wificam.activity.LogoActivity
 import com.garrotix.wifi.wificam.activity.PhotoPlayer
 import com.unad.sdk.UNADFeedAdView
+import dialogs.ConfirmListener
 import java.io.File
 import java.io.IOException
 import java.util.Objects
@@ -42,7 +43,7 @@ import m.m_2
  * on. Each method casts target to the type its role expects, so calling it under another kind
  * throws ClassCastException.
  */
-class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, m_2, FeedAdCallback,
+class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, ConfirmListener, o7.g_2, m_2, FeedAdCallback,
     n9.a_2, jp.co.cyberagent.android.gpuimage.GPUImageView.OnPictureSavedListener {
 
     @JvmField
@@ -97,12 +98,11 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
 
     constructor(behavior: SwipeDismissBehavior<*>) {
         kind = 24
-        val drag = behavior
 
         // Both values are clamped to 0..1. 0.1 and 0.6 already lie in range and pass unchanged.
-        drag.f = 0.1f.coerceAtLeast(0F).coerceAtMost(1F)
-        drag.g = 0.6F.coerceAtLeast(0F).coerceAtMost(1F)
-        drag.d = 0
+        behavior.f = 0.1f.coerceAtLeast(0F).coerceAtMost(1F)
+        behavior.g = 0.6F.coerceAtLeast(0F).coerceAtMost(1F)
+        behavior.d = 0
     }
 
     private inline fun <reified T> cast(): T? {
@@ -110,10 +110,9 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
     }
 
     fun remove(drawable: Drawable) {
-        val overlay = this
         when (kind) {
             18 -> {
-                val viewDrawable = (overlay.target as o7.f0_2)
+                val viewDrawable = (target as o7.f0_2)
                 // With no drawable list there is nothing to remove.
                 if (viewDrawable.a == null) {
                     return
@@ -132,7 +131,7 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
                 }
             }
             else -> {
-                (overlay.target as ViewOverlay).remove(drawable)
+                (target as ViewOverlay).remove(drawable)
             }
         }
     }
@@ -232,10 +231,8 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
     }
 
     override fun g(source: d1_2) {
-        val v = this
-        (source as y5.r_2)
-        val mediasource = v.cast<y5.l_2>()!!
-        mediasource.s.g(mediasource)
+        val mediaPeriod = cast<y5.l_2>()!!
+        mediaPeriod.s.g(mediaPeriod)
     }
 
     override fun getBufferedPositionUs(): Long {
@@ -273,27 +270,28 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
     }
 
     override fun releaseCurrentPhoto() {
+        val player = cast<PhotoPlayer>()!!
         // Does nothing when no image is selected.
-        if (this.cast<PhotoPlayer>()!!.imagePath != null) {
-            val file = File(this.cast<PhotoPlayer>()!!.imagePath)
+        if (player.imagePath != null) {
+            val file = File(player.imagePath)
             if (file.exists()) {
                 file.delete()
                 // The media scanner is told about the path so indexes drop the deleted file.
-                MediaScannerConnection.scanFile(this.cast<PhotoPlayer>()!!, arrayOf(this.cast<PhotoPlayer>()!!.imagePath), null, null)
+                MediaScannerConnection.scanFile(player, arrayOf(player.imagePath), null, null)
             }
             // 从列表中移除
-            if (this.cast<PhotoPlayer>()!!.photoList != null && this.cast<PhotoPlayer>()!!.photoList.size > 1) {
-                this.cast<PhotoPlayer>()!!.photoList.removeAt(this.cast<PhotoPlayer>()!!.currentIndex)
+            if (player.photoList != null && player.photoList.size > 1) {
+                player.photoList.removeAt(player.currentIndex)
                 // If the last photo was removed, step back one. For a list of 3 at index 2, the
                 // size becomes 2 and the index 1.
-                if (this.cast<PhotoPlayer>()!!.currentIndex >= this.cast<PhotoPlayer>()!!.photoList.size) {
-                    this.cast<PhotoPlayer>()!!.currentIndex = this.cast<PhotoPlayer>()!!.photoList.size - 1
+                if (player.currentIndex >= player.photoList.size) {
+                    player.currentIndex = player.photoList.size - 1
                 }
-                this.cast<PhotoPlayer>()!!.imagePath = this.cast<PhotoPlayer>()!!.photoList[this.cast<PhotoPlayer>()!!.currentIndex] as String
-                this.cast<PhotoPlayer>()!!.loadPhoto()
+                player.imagePath = player.photoList[player.currentIndex] as String
+                player.loadPhoto()
             } else {
                 // With one photo or no list, the screen closes instead of showing another.
-                this.cast<PhotoPlayer>()!!.finish()
+                player.finish()
             }
         }
     }
@@ -367,19 +365,17 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
     }
 
     override fun onAdLoaded(p0: UNADFeedAdView?) {
-        val logoActivity = this
-
-        val tag = logoActivity.cast<LogoActivity>()!!.logTag
+        val logoActivity = cast<LogoActivity>()!!
 
         // Only the first loaded ad is added while retryCount is 0. onAdClose decrements it, so a
         // later load can add again.
-        if (logoActivity.cast<LogoActivity>()!!.retryCount == 0) {
-            logoActivity.cast<LogoActivity>()!!.retryCount++
-            logoActivity.cast<LogoActivity>()!!.adLayout!!.addView(p0)
+        if (logoActivity.retryCount == 0) {
+            logoActivity.retryCount++
+            logoActivity.adLayout!!.addView(p0)
 
             // c() runs only when an ad view was passed.
             p0?.c()
-            logoActivity.cast<LogoActivity>()!!.runOnUiThread(LogoViewTask(logoActivity, 0))
+            logoActivity.runOnUiThread(LogoViewTask(this, 0))
         }
     }
 
@@ -409,11 +405,9 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
 
 
     override fun onAdClose() {
-        val logoActivity = this
-
-        val tag = logoActivity.cast<LogoActivity>()!!.logTag
-        logoActivity.cast<LogoActivity>()!!.retryCount--
-        logoActivity.cast<LogoActivity>()!!.runOnUiThread(LogoViewTask(logoActivity, 1))
+        val logoActivity = cast<LogoActivity>()!!
+        logoActivity.retryCount--
+        logoActivity.runOnUiThread(LogoViewTask(this, 1))
     }
 
     override fun p(view: View?, insets: l2_2): l2_2 {
@@ -422,19 +416,19 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
             7 -> {
                 var set: Boolean = false
 
-                val appBBarLayout = this.cast<AppBarLayout>()!!
+                val appBarLayout = this.cast<AppBarLayout>()!!
 
                 val fittingWindowInsets =
-                    if (appBBarLayout.fitsSystemWindows) insets else null
+                    if (appBarLayout.fitsSystemWindows) insets else null
                 // State changes and a relayout happen only when the applied insets actually
                 // differ.
-                if (!Objects.equals(appBBarLayout.g, fittingWindowInsets)) {
-                    appBBarLayout.g = fittingWindowInsets
+                if (!Objects.equals(appBarLayout.g, fittingWindowInsets)) {
+                    appBarLayout.g = fittingWindowInsets
                     // Drawing is enabled only when v exists and the top inset is positive.
-                    set = appBBarLayout.v != null && appBBarLayout.topInset > 0
+                    set = appBarLayout.v != null && appBarLayout.topInset > 0
                     val willNotDraw = !set
-                    appBBarLayout.setWillNotDraw(willNotDraw)
-                    appBBarLayout.requestLayout()
+                    appBarLayout.setWillNotDraw(willNotDraw)
+                    appBarLayout.requestLayout()
                 }
 
                 return insets
@@ -473,18 +467,12 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
     }
 
     override fun onError(error: aderror.AdError2?) {
-        val logoActivity = this
-
-        val tag = logoActivity.cast<LogoActivity>()!!.logTag
     }
 
     override fun onAdRequested() {
     }
 
     override fun onAdShown() {
-        val logoActivity = this
-
-        val tag = logoActivity.cast<LogoActivity>()!!.logTag
     }
 
     @Throws(IOException::class)
@@ -492,9 +480,8 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
         uri: Uri,
         inputStream: q6.o_2
     ): d6.c_2? {
-        val xPPFactory = this
         try {
-            val xpp = (xPPFactory.target as XmlPullParserFactory).newPullParser()
+            val xpp = (target as XmlPullParserFactory).newPullParser()
             // A null encoding lets the parser determine it from the stream.
             xpp.setInput(inputStream, null)
             return d6.g_2(uri.toString()).e(xpp) as d6.c_2?
@@ -507,9 +494,8 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, c7.a_2, o7.g_2, 
     }
 
     override fun reevaluateBuffer(positionUs: Long) {
-        val mergingMediaPeriod = this
         // Every merged period gets the same position.
-        for (period in mergingMediaPeriod.cast<Array<d1_2>>()!!) {
+        for (period in cast<Array<d1_2>>()!!) {
             period.reevaluateBuffer(positionUs)
         }
     }
