@@ -10,8 +10,8 @@ public final class CameraHandler extends Handler {
         super.handleMessage(message);
         // The event kind travels in arg1, not in what. Kind 0 carries a Bitmap in obj, kinds 1 to
         // 3 carry an Integer, and any other kind is dropped.
-        int what = message.arg1;
-        switch (what) {
+        int kind = message.arg1;
+        switch (kind) {
             case 0:
                 // An event that arrives while no listener is set is discarded.
                 if (Camera.nativeListener != null) {
