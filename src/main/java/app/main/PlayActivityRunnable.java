@@ -1,6 +1,7 @@
 package app.main;
 
 import android.animation.ObjectAnimator;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import app.camera.CameraManager;
@@ -69,7 +70,7 @@ public final class PlayActivityRunnable implements Runnable {
                         activity.loadingImage.setImageResource(R.mipmap.loading1);
                         activity.handler.postDelayed(activity.photoCountdownTask, 1000L);
                     } else if (countdown == 1) {
-                        activity.loadingImage.setVisibility(4);
+                        activity.loadingImage.setVisibility(View.INVISIBLE);
                         activity.loadingImage.setImageResource(R.mipmap.loading3);
                         activity.photoButton.performClick();
                         CameraManager cameraManager = CameraManager.getInstance(activity);
@@ -103,7 +104,7 @@ public final class PlayActivityRunnable implements Runnable {
                         activity.loadingImage.setImageResource(R.mipmap.loading1);
                         activity.handler.postDelayed(activity.recordCountdownTask, 1000L);
                     } else if (countdown == 1) {
-                        activity.loadingImage.setVisibility(4);
+                        activity.loadingImage.setVisibility(View.INVISIBLE);
                         activity.loadingImage.setImageResource(R.mipmap.loading3);
                         activity.videoButton.performClick();
                         PlayActivity.lastCaptureTime = System.currentTimeMillis();
@@ -127,7 +128,7 @@ public final class PlayActivityRunnable implements Runnable {
                         activity.loadingImage.setImageResource(R.mipmap.loading1);
                         activity.handler.postDelayed(activity.burstCountdownTask, 1000L);
                     } else if (countdown == 1) {
-                        activity.loadingImage.setVisibility(4);
+                        activity.loadingImage.setVisibility(View.INVISIBLE);
                         activity.loadingImage.setImageResource(R.mipmap.loading3);
                         activity.photoButton.performClick();
                         PlayActivity.lastCaptureTime = System.currentTimeMillis();
@@ -150,7 +151,7 @@ public final class PlayActivityRunnable implements Runnable {
             case 5: {
                 PlayActivity activity = (PlayActivity) weakReference.get();
                 if (activity != null) {
-                    activity.hintView.setVisibility(4);
+                    activity.hintView.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
@@ -164,7 +165,7 @@ public final class PlayActivityRunnable implements Runnable {
                     // At least two points are needed; otherwise nothing changes, not even
                     // hintView.
                     if (activity.rudder.getPathPoint().size() > 1) {
-                        activity.hintView.setVisibility(0);
+                        activity.hintView.setVisibility(View.VISIBLE);
                         // The cast applies before the division, so the remainder is dropped: a
                         // length of 803 gives 100 ms.
                         long pathLen = (long) activity.rudder.getPathLen() / 8L;
@@ -194,9 +195,9 @@ public final class PlayActivityRunnable implements Runnable {
                     if (activity.tickCount % 2 == 0) {
                         // Minutes are not wrapped, so 3600 s shows as "60:00".
                         activity.timeText.setText(String.format("%02d:%02d", Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60)));
-                        activity.recordIndicator.setVisibility(4);
+                        activity.recordIndicator.setVisibility(View.INVISIBLE);
                     } else {
-                        activity.recordIndicator.setVisibility(0);
+                        activity.recordIndicator.setVisibility(View.VISIBLE);
                     }
                     // Reposts itself every time; it keeps running until elapsedTask is removed or
                     // the activity is collected.
@@ -224,7 +225,7 @@ public final class PlayActivityRunnable implements Runnable {
             default: {
                 PlayActivity activity = (PlayActivity) weakReference.get();
                 if (activity != null) {
-                    activity.overlayView.setVisibility(4);
+                    activity.overlayView.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
