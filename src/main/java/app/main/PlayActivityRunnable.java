@@ -194,7 +194,7 @@ public final class PlayActivityRunnable implements Runnable {
                     int seconds = activity.tickCount / 2;
                     if (activity.tickCount % 2 == 0) {
                         // Minutes are not wrapped, so 3600 s shows as "60:00".
-                        activity.timeText.setText(String.format("%02d:%02d", Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60)));
+                        activity.timeText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
                         activity.recordIndicator.setVisibility(View.INVISIBLE);
                     } else {
                         activity.recordIndicator.setVisibility(View.VISIBLE);
