@@ -28,7 +28,7 @@ public final class PlayActivityRunnable implements Runnable {
      * Weak so a pending task does not keep a destroyed activity alive; every case does nothing
      * once the activity has been collected.
      */
-    public final WeakReference activityRef;
+    public final WeakReference<PlayActivity> activityRef;
 
     public PlayActivityRunnable(PlayActivity activity, int taskType) {
         this.taskType = taskType;
@@ -37,12 +37,10 @@ public final class PlayActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int taskType = this.taskType;
-        WeakReference weakReference = this.activityRef;
         // Types 0 to 8 are handled below; any other value hides overlayView.
         switch (taskType) {
             case 0: {
-                PlayActivity activity = (PlayActivity) weakReference.get();
+                PlayActivity activity = activityRef.get();
                 if (activity != null) {
                     RecordHelper recordHelper = activity.recordHelper;
                     // The recorder is stopped only if running, but stopTask is removed either way
@@ -56,7 +54,7 @@ public final class PlayActivityRunnable implements Runnable {
                 return;
             }
             case 1: {
-                PlayActivity activity = (PlayActivity) weakReference.get();
+                PlayActivity activity = activityRef.get();
                 if (activity != null) {
                     // Photo countdown, one step per second: 3 shows loading2 and reposts, 2 shows
                     // loading1 and reposts, 1 hides the image, restores loading3 for the next run
@@ -92,7 +90,7 @@ public final class PlayActivityRunnable implements Runnable {
                 return;
             }
             case 2: {
-                PlayActivity activity = (PlayActivity) weakReference.get();
+                PlayActivity activity = activityRef.get();
                 if (activity != null) {
                     // Same countdown as the photo task; at 1 it clicks videoButton, stamps
                     // lastCaptureTime and clears capturing.
@@ -116,7 +114,7 @@ public final class PlayActivityRunnable implements Runnable {
                 return;
             }
             case 3: {
-                PlayActivity activity = (PlayActivity) weakReference.get();
+                PlayActivity activity = activityRef.get();
                 if (activity != null) {
                     // Same countdown again; at 1 it clicks photoButton, stamps lastCaptureTime and
                     // clears capturing.
@@ -140,7 +138,7 @@ public final class PlayActivityRunnable implements Runnable {
                 return;
             }
             case 4: {
-                PlayActivity activity = (PlayActivity) weakReference.get();
+                PlayActivity activity = activityRef.get();
                 if (activity != null) {
                     Rudder rudder = activity.rudder;
                     rudder.setDirPosition(rudder.getDirDefaultPosition().x, activity.rudder.getDirDefaultPosition().y);
@@ -149,7 +147,7 @@ public final class PlayActivityRunnable implements Runnable {
                 return;
             }
             case 5: {
-                PlayActivity activity = (PlayActivity) weakReference.get();
+                PlayActivity activity = activityRef.get();
                 if (activity != null) {
                     activity.hintView.setVisibility(View.INVISIBLE);
                     return;
@@ -157,7 +155,7 @@ public final class PlayActivityRunnable implements Runnable {
                 return;
             }
             case 6: {
-                PlayActivity activity = (PlayActivity) weakReference.get();
+                PlayActivity activity = activityRef.get();
                 if (activity != null) {
                     // Any pending pathAnimTask is dropped first so only one is queued for this
                     // animation.
@@ -185,7 +183,7 @@ public final class PlayActivityRunnable implements Runnable {
                 return;
             }
             case 7: {
-                PlayActivity activity = (PlayActivity) weakReference.get();
+                PlayActivity activity = activityRef.get();
                 if (activity != null) {
                     // Ticks every 500 ms, so two ticks make one second: tickCount 124 gives 62 s,
                     // shown as "01:02". Even ticks refresh the text and hide the indicator, odd
@@ -207,7 +205,7 @@ public final class PlayActivityRunnable implements Runnable {
                 return;
             }
             case 8: {
-                PlayActivity activity = (PlayActivity) weakReference.get();
+                PlayActivity activity = activityRef.get();
                 if (activity != null) {
                     // Clears rudderActive, then returns the acc handle to its default x at center
                     // y and the dir handle to its default position.
@@ -223,7 +221,7 @@ public final class PlayActivityRunnable implements Runnable {
                 return;
             }
             default: {
-                PlayActivity activity = (PlayActivity) weakReference.get();
+                PlayActivity activity = activityRef.get();
                 if (activity != null) {
                     activity.overlayView.setVisibility(View.INVISIBLE);
                     return;
