@@ -210,12 +210,11 @@ public final class PlayActivityRunnable implements Runnable {
                     // Clears rudderActive, then returns the acc handle to its default x at center
                     // y and the dir handle to its default position.
                     activity.rudderActive = false;
-                    Rudder accRudder = activity.rudder;
-                    int accX = accRudder.getAccDefaultPosition().x;
+                    Rudder rudder = activity.rudder;
+                    int accX = rudder.getAccDefaultPosition().x;
                     int accCenterY = activity.rudder.getAccCenterY();
-                    accRudder.accHandle.moveTo(accX, accCenterY, false);
-                    Rudder dirRudder = activity.rudder;
-                    dirRudder.setDirPosition(dirRudder.getDirDefaultPosition().x, activity.rudder.getDirDefaultPosition().y);
+                    rudder.accHandle.moveTo(accX, accCenterY, false);
+                    rudder.setDirPosition(rudder.getDirDefaultPosition().x, activity.rudder.getDirDefaultPosition().y);
                     return;
                 }
                 return;
