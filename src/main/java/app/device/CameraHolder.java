@@ -1,10 +1,12 @@
 package app.device;
 
+import com.garrotix.wifi.utils.Camera;
+
 /** Holds the device camera that CameraManager hands out. */
 public final class CameraHolder {
-    public final Object camera;
+    public final Camera camera;
 
-    public CameraHolder(Object camera) {
+    public CameraHolder(Camera camera) {
         this.camera = camera;
     }
 }

@@ -78,7 +78,7 @@ public final class PlayActivityRunnable implements Runnable {
                         // The holder or its camera may be absent; the auto-photo call is then
                         // skipped.
                         if (cameraHolder != null) {
-                            Camera camera = (Camera) cameraHolder.camera;
+                            Camera camera = cameraHolder.camera;
                             if (camera != null) {
                                 camera.onAutoPhotoClick(mirror, 0);
                             }
