@@ -114,7 +114,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         timeBar.setOnSeekBarChangeListener(this);
         voiceControlBar.setOnSeekBarChangeListener(this);
         voiceControlBar.setMax(volumeHelper.maxVolume);
-        voiceControlBar.setProgress(((AudioManager) volumeHelper.audioManager).getStreamVolume(AudioManager.STREAM_MUSIC));
+        voiceControlBar.setProgress(volumeHelper.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Integer math, multiplied before dividing. A width of 1080 gives 1080*120/1600 = 81 px.
