@@ -199,7 +199,6 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 m_stream.start();
               }
 
-              System.currentTimeMillis();
               m_isPaused = false;
             } else {
               // The current position is kept in seekTime before message 1 pauses the stream.
