@@ -83,7 +83,6 @@ public final class FrameProcessor implements Runnable {
                     float frameRatio = frame.getWidth();
                     int size = frame.getHeight();
                     frameRatio /= size;
-                    Matrix matrix = this.matrix;
                     float cropX = 0.0F;
                     float cropY;
                     if (viewRatio != frameRatio) {
