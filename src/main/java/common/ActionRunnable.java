@@ -34,32 +34,32 @@ public final class ActionRunnable implements Runnable {
      * frame shows at its own time counted from seekTime and handler message 0 moves the time bar.
      * m_isRun set (pause, back) ends it.
      */
-    private static void stream(VideoActivity a) throws InterruptedException {
+    private static void stream(VideoActivity player) throws InterruptedException {
         Bitmap frame = Camera.iCameraReadFrame();
-        if (frame != null && a.m_isPaused) VideoActivity.surfaceView.showFrame(frame, a.matrix);
-        while (a.m_isPaused && !a.m_isRun) {
-            if (a.isDestroyed()) return;
+        if (frame != null && player.m_isPaused) VideoActivity.surfaceView.showFrame(frame, player.matrix);
+        while (player.m_isPaused && !player.m_isRun) {
+            if (player.isDestroyed()) return;
             Thread.sleep(20);
         }
-        if (a.m_isRun) return;
-        a.videoStreamHandler.sendEmptyMessage(2);
-        a.starttimemsec = System.currentTimeMillis() - (long) (a.seekTime * 1000);
-        while (!a.m_isRun && !a.isDestroyed()) {
+        if (player.m_isRun) return;
+        player.videoStreamHandler.sendEmptyMessage(2);
+        player.starttimemsec = System.currentTimeMillis() - (long) (player.seekTime * 1000);
+        while (!player.m_isRun && !player.isDestroyed()) {
             if (frame == null) {
                 // At the end the file opens again from its start and the player shows paused;
                 // isRequiredSeek makes the next tap play from 00:00:00.
-                Camera.iCameraOpenFile(a.m_videofile);
-                a.isRequiredSeek = true;
-                a.m_isPaused = true;
-                a.videoStreamHandler.sendEmptyMessage(1);
+                Camera.iCameraOpenFile(player.m_videofile);
+                player.isRequiredSeek = true;
+                player.m_isPaused = true;
+                player.videoStreamHandler.sendEmptyMessage(1);
                 return;
             }
             long time = Camera.iCameraGetFrameTime();
-            Thread.sleep(Math.max(0, a.starttimemsec + time - System.currentTimeMillis()));
-            if (a.m_isRun) return;
-            VideoActivity.surfaceView.showFrame(frame, a.matrix);
-            a.curTime = time / 1000.0;
-            a.videoStreamHandler.sendMessage(a.videoStreamHandler.obtainMessage(0, (int) a.curTime, 0));
+            Thread.sleep(Math.max(0, player.starttimemsec + time - System.currentTimeMillis()));
+            if (player.m_isRun) return;
+            VideoActivity.surfaceView.showFrame(frame, player.matrix);
+            player.curTime = time / 1000.0;
+            player.videoStreamHandler.sendMessage(player.videoStreamHandler.obtainMessage(0, (int) player.curTime, 0));
             frame = Camera.iCameraReadFrame();
         }
     }
