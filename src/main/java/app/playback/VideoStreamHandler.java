@@ -27,9 +27,9 @@ public final class VideoStreamHandler extends Handler {
         if (activityRef.get() == null) return;
         switch (msg.what) {
             case 0:
-                int s = msg.arg1;
-                VideoActivity.timeBar.setProgress(s);
-                VideoActivity.curTimeView.setText(String.format("%02d:%02d:%02d", s / 3600, (s / 60) % 60, s % 60));
+                int seconds = msg.arg1;
+                VideoActivity.timeBar.setProgress(seconds);
+                VideoActivity.curTimeView.setText(String.format("%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60));
                 break;
             case 1:
                 VideoActivity.pauseButton.setImageResource(R.drawable.drawable_btn_play);
