@@ -124,8 +124,8 @@ public class Rudder extends View {
     protected void onDraw(Canvas canvas) {
         paint.setColor(Color.YELLOW);
         for (int i = 1; i < pathPoint.size(); i++) {
-            PathPoint a = pathPoint.get(i - 1), b = pathPoint.get(i);
-            canvas.drawLine(a.x, a.y, b.x, b.y, paint);
+            PathPoint from = pathPoint.get(i - 1), to = pathPoint.get(i);
+            canvas.drawLine(from.x, from.y, to.x, to.y, paint);
         }
         paint.setColor(0xCC42A5F5);
         canvas.drawCircle(accHandle.x, accHandle.y, radius, paint);
