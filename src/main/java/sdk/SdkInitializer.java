@@ -14,7 +14,7 @@ public final class SdkInitializer {
      */
     public static void initialize(Context context, SdkInitCallback callback, String status) {
         AdState.sdkInitialized = "1".equals(status);
-        UNADSdk.init(context, AdState.sdkErrorMessage, callback);
+        UNADSdk.init(context, AdState.appId, callback);
     }
 
     public static boolean isClassAvailable(String className) {

@@ -95,10 +95,10 @@ public final class AdPollTask implements Runnable {
                 adController.getClass();
                 return;
             case 3:
-                String err = AdState.sdkErrorMessage;
-                // A null error message, or one of 0 or 1 characters, counts as not initialized and
-                // ends the init poll.
-                if (err == null || err.length() <= 1) {
+                String appId = AdState.appId;
+                // A null app id, or one of 0 or 1 characters, counts as not initialized and ends
+                // the init poll.
+                if (appId == null || appId.length() <= 1) {
                     adController.notifyError("unadsdk", "-1", "SDK not initialized");
                     adController.initHandler.removeCallbacks(adController.initTask);
                 } else if (AdState.sdkInitError) {

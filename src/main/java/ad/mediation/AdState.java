@@ -15,7 +15,7 @@ public abstract class AdState {
 
     public static boolean sdkInitError = false;
 
-    public static String sdkErrorMessage = "";
+    public static String appId = "";
 
     public static boolean interstitialPending = false;
 

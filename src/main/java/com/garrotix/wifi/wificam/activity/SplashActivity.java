@@ -83,7 +83,7 @@ public class SplashActivity extends Activity {
         if (isMainProcess) {
             Context context = getApplicationContext();
             SplashCanceller splashCanceller = new SplashCanceller(this);
-            AdState.sdkErrorMessage = "YOUR_ADGO_APP_ID";
+            AdState.appId = "YOUR_ADGO_APP_ID";
 
             try {
                 AdReporter.getInstance().init(context);

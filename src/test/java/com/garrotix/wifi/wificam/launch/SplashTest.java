@@ -36,7 +36,7 @@ import app.main.NetworkAvailabilityCallback;
 public class SplashTest {
     private static final String[] ASKED = {READ_PHONE_STATE, ACCESS_FINE_LOCATION, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
     private final boolean initialized = AdState.sdkInitialized, initError = AdState.sdkInitError;
-    private final String appId = AdState.sdkErrorMessage, host = NetworkAvailabilityCallback.probeHost;
+    private final String appId = AdState.appId, host = NetworkAvailabilityCallback.probeHost;
 
     @Before
     public void probeLocally() {
@@ -51,7 +51,7 @@ public class SplashTest {
         NetworkAvailabilityCallback.probeHost = host;
         AdState.sdkInitialized = initialized;
         AdState.sdkInitError = initError;
-        AdState.sdkErrorMessage = appId;
+        AdState.appId = appId;
     }
 
     /** The next activity started by from, past its permission requests. */
