@@ -3,7 +3,7 @@ package ad.mediation;
 import android.os.Handler;
 
 /**
- * 全局状态：SDK 初始化状态、版本号等
+ * 全局状态：SDK 初始化状态、用户同意状态等
  */
 public abstract class AdState {
 
@@ -23,7 +23,7 @@ public abstract class AdState {
      * When set, AdPollTask reports an error and stops its poll instead of reposting.
      */
     public static boolean initTimedOut = false;
-    public static final int sdkVersion = 1;
+    public static final int consentState = 1;
 
-    public static final int sdkBuild = 1;
+    public static final int ccpaState = 1;
 }

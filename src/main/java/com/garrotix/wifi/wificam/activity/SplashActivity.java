@@ -101,8 +101,8 @@ public class SplashActivity extends Activity {
                 SdkInitializer.initialize(context, new SdkInitCallback(context, splashCanceller, sdkPrefs), status);
                 // The IronSource calls run only when that class can be loaded.
                 if (SdkInitializer.isClassAvailable("com.ironsource.mediationsdk.IronSource")) {
-                    IronSource.setConsent(AdState.sdkVersion == 1);
-                    int ccpaState = AdState.sdkBuild;
+                    IronSource.setConsent(AdState.consentState == 1);
+                    int ccpaState = AdState.ccpaState;
                     // "do_not_sell" is "false" when ccpaState is -1 or 1, and "true" for any other
                     // value.
                     IronSource.setMetaData("do_not_sell", ccpaState == -1 || ccpaState == 1 ? "false" : "true");
