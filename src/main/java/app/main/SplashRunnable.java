@@ -13,18 +13,15 @@ public final class SplashRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.taskType;
         boolean reachable = false;
         SplashActivity activity = this.activity;
         // Type 0 and any unlisted type both just call goToNextScreen().
-        switch (i) {
+        switch (taskType) {
             case 0: {
-                int state = SplashActivity.DEFAULT_STATE;
                 activity.goToNextScreen();
                 break;
             }
             case 1: {
-                int state = SplashActivity.DEFAULT_STATE;
                 try {
                     // Blocks the calling thread until one ping with a one-second deadline exits;
                     // exit status 0 counts as reachable, and any exception leaves reachable false.
@@ -32,15 +29,12 @@ public final class SplashRunnable implements Runnable {
                         reachable = true;
                     }
                 } catch (Exception e) {
-                    e.getMessage();
                 }
                 // The outcome is handed back through mainHandler.
                 activity.mainHandler.post(new ProbeResultRunnable(3, activity, reachable));
                 break;
             }
             default: {
-                int mode = NetworkAvailabilityCallback.defaultMode;
-                int state = SplashActivity.DEFAULT_STATE;
                 activity.goToNextScreen();
                 break;
             }

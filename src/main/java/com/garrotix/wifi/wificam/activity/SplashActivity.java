@@ -42,7 +42,6 @@ public class SplashActivity extends Activity {
     private static final int SPLASH_DELAY = 7000;
     private static final int PERMISSION_REQUEST_CODE = 1024;
     private static final String INIT_SDK_STATUS_KEY = "init_sdk_status";
-    public static final int DEFAULT_STATE = 0;
 
 
     public Handler mainHandler;
