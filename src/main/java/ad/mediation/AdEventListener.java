@@ -30,11 +30,11 @@ public final class AdEventListener implements
         PAGAppOpenAdInteractionListener,
         PAGNativeAdInteractionListener {
 
+    public final AdController controller;
     /**
      * Selects the network tag for reporting; the tag chosen for a given value differs per
      * callback, so see each switch.
      */
-    public final AdController controller;
     public final int type;
 
     public AdEventListener(AdController controller, int type) {
@@ -46,7 +46,6 @@ public final class AdEventListener implements
     public final void loadAppOpen(boolean success) {
         AdController c = controller;
         if (success) {
-            c.getClass();
             try {
                 c.maxAppOpenAd = new MaxAppOpenAd(null, c.activity);
                 // One MaxAdEventListener instance handles ad events and another handles revenue.
@@ -66,7 +65,6 @@ public final class AdEventListener implements
                 }
             }
         } else {
-            c.getClass();
             // When success is false, the failure is attributed to "max" with the message "not ad".
             if (c.loadStage >= 2 || c.pendingSources.size() == 0) {
                 c.notifyError("max", "-1", "not ad");
@@ -80,22 +78,18 @@ public final class AdEventListener implements
     public final void onAdClicked() {
         switch (type) {
             case 2: {
-                SplashCanceller canceller = controller.splashCanceller;
                 controller.reportClick(controller.activity, controller.adUnitId, "bigo", "1");
                 return;
             }
             case 3: {
-                SplashCanceller canceller = controller.splashCanceller;
                 controller.reportClick(controller.activity, controller.adUnitId, "unad_bigo", "1");
                 return;
             }
             case 4: {
-                SplashCanceller canceller = controller.splashCanceller;
                 controller.reportClick(controller.activity, controller.adUnitId, "pangle", "1");
                 return;
             }
             default: {
-                SplashCanceller canceller = controller.splashCanceller;
                 controller.reportClick(controller.activity, controller.adUnitId, "unad_pangle", "1");
                 return;
             }
@@ -109,9 +103,7 @@ public final class AdEventListener implements
             case 2: {
                 c = controller;
                 AdController.removeAdView(c.activity, c.adView);
-                c = controller;
                 AdController.removeAdView(c.activity, null);
-                c = controller;
                 AdController.handleAdClose(c);
                 // Only type 2 destroys splashAd on close; the other types leave it alone.
                 Ad ad = c.splashAd;
@@ -123,9 +115,7 @@ public final class AdEventListener implements
             default: {
                 c = controller;
                 AdController.removeAdView(c.activity, c.adView);
-                c = controller;
                 AdController.removeAdView(c.activity, null);
-                c = controller;
                 AdController.handleAdClose(c);
                 return;
             }
@@ -156,9 +146,7 @@ public final class AdEventListener implements
             case 2: {
                 c = controller;
                 AdController.removeAdView(c.activity, c.adView);
-                c = controller;
                 AdController.removeAdView(c.activity, null);
-                c = controller;
                 // Code and message are joined with no separator, e.g. 1001 and "timeout" become
                 // "1001timeout".
                 BaseAdLoader.reportLoadFail(c.activity, c.adUnitId, "bigo", error.getCode() + error.getMessage());
@@ -168,22 +156,18 @@ public final class AdEventListener implements
                     controller.loadNext();
                     return;
                 }
-                c = controller;
                 c.notifyError("bigo", error.getCode() + "", error.getMessage() + "");
                 return;
             }
             default: {
                 c = controller;
                 AdController.removeAdView(c.activity, c.adView);
-                c = controller;
                 AdController.removeAdView(c.activity, null);
-                c = controller;
                 BaseAdLoader.reportLoadFail(c.activity, c.adUnitId, "unad_pangle", error.getCode() + error.getMessage());
                 if (!(controller.loadStage >= 2) && !(controller.pendingSources.size() == 0)) {
                     controller.loadNext();
                     return;
                 }
-                c = controller;
                 c.notifyError("unad_pangle", error.getCode() + "", error.getMessage() + "");
                 return;
             }
@@ -195,9 +179,7 @@ public final class AdEventListener implements
         AdController c;
         c = controller;
         AdController.removeAdView(c.activity, c.adView);
-        c = controller;
         AdController.removeAdView(c.activity, null);
-        c = controller;
         AdController.handleAdClose(c);
         Ad ad = controller.splashAd;
         if (ad != null) {
@@ -217,7 +199,6 @@ public final class AdEventListener implements
                 if (sc != null) {
                     sc.cancelPending();
                 }
-                c = controller;
                 c.reportImpression(c.activity, c.adUnitId, "bigo", "1");
                 return;
             }
@@ -227,7 +208,6 @@ public final class AdEventListener implements
                 if (sc != null) {
                     sc.cancelPending();
                 }
-                c = controller;
                 c.reportImpression(c.activity, c.adUnitId, "unad_bigo", "1");
                 return;
             }
@@ -244,10 +224,6 @@ public final class AdEventListener implements
         if (controller.timedOut) {
             boolean init = AdState.sdkInitialized;
         } else {
-            TimeUtils.now();
-            c = controller;
-            c.getClass();
-            c = controller;
             // Set before showing, so the timeout task will not report an error for this load.
             c.adHandled = true;
 
@@ -256,12 +232,10 @@ public final class AdEventListener implements
             if (AdController.canShow(controller.activity)) {
                 Activity act = controller.activity;
                 if (act != null && !act.isFinishing()) {
-                    c = controller;
                     c.interstitialAd = interstitialAd;
                     // Interaction callbacks for the shown interstitial go to AdCallback with type
                     // 5.
                     interstitialAd.setAdInteractionListener(new AdCallback(this, 5));
-                    c = controller;
                     c.interstitialAd.show();
                     return;
                 }
@@ -297,12 +271,10 @@ public final class AdEventListener implements
                 c = controller;
                 // lastShowTime is static, so it is shared by all controllers.
                 AdController.lastShowTime = TimeUtils.now();
-                c = controller;
                 SplashCanceller sc = c.splashCanceller;
                 if (sc != null) {
                     sc.cancelPending();
                 }
-                c = controller;
                 c.reportImpression(c.activity, c.adUnitId, "pangle", "1");
                 return;
             }
@@ -312,7 +284,6 @@ public final class AdEventListener implements
                 if (sc != null) {
                     sc.cancelPending();
                 }
-                c = controller;
                 c.reportImpression(c.activity, c.adUnitId, "unad_pangle", "1");
                 return;
             }
@@ -328,9 +299,7 @@ public final class AdEventListener implements
         AdController c;
         c = controller;
         AdController.removeAdView(c.activity, c.adView);
-        c = controller;
         AdController.removeAdView(c.activity, null);
-        c = controller;
         AdController.handleAdClose(c);
         Ad ad = c.splashAd;
         if (ad != null) {
@@ -344,7 +313,6 @@ public final class AdEventListener implements
         BaseAdLoader.reportLoadFail(c.activity, c.adUnitId, "bigo_is", error.getCode() + error.getMessage());
         // Interstitial load errors are tagged "bigo_is" and follow the same fallback rule.
         if (controller.loadStage >= 2 || controller.pendingSources.size() == 0) {
-            c = controller;
             c.notifyError("bigo_is", error.getCode() + "", error.getMessage() + "");
         } else {
             controller.loadNext();
