@@ -10,8 +10,6 @@ import com.applovin.mediation.ads.MaxAppOpenAd;
 
 import app.main.SplashCanceller;
 
-import timeutil.TimeUtils;
-
 /**
  * AppLovin MAX 开屏广告回调：加载、展示、点击、关闭及收益
  */
@@ -28,7 +26,6 @@ public final class MaxAdEventListener implements
     @Override
     public final void onAdClicked(MaxAd ad) {
         AdController c = controller;
-        SplashCanceller canceller = c.splashCanceller;
         c.reportClick(c.activity, c.adUnitId, "max", "1");
     }
 
@@ -45,7 +42,6 @@ public final class MaxAdEventListener implements
         AdController c;
         c = controller;
         c.reportImpression(c.activity, c.adUnitId, "max", "1");
-        c = controller;
         SplashCanceller canceller = c.splashCanceller;
         if (canceller != null) {
             canceller.cancelPending();
@@ -65,7 +61,6 @@ public final class MaxAdEventListener implements
         // Fall back while loadStage is below 2 and sources remain; otherwise report the error
         // under "max".
         if (controller.loadStage >= 2 || controller.pendingSources.size() == 0) {
-            c = controller;
             c.notifyError("max", error.getCode() + "", error.getMessage() + "");
         } else {
             controller.loadNext();
@@ -81,9 +76,6 @@ public final class MaxAdEventListener implements
         if (controller.timedOut) {
             boolean init = AdState.sdkInitialized;
         } else {
-            TimeUtils.now();
-            c = controller;
-            c.getClass();
             if (AdController.canShow(controller.activity)) {
                 if (controller.activity != null && !controller.activity.isFinishing()) {
                     MaxAppOpenAd appOpenAd = controller.maxAppOpenAd;
@@ -92,7 +84,6 @@ public final class MaxAdEventListener implements
                     if (appOpenAd != null && appOpenAd.isReady()) {
                         controller.adHandled = true;
                         controller.maxAppOpenAd.showAd();
-                        c = controller;
                         // Cancels the timeout poll once the ad is shown; this is skipped when
                         // there is no handler.
                         Handler h = c.timeoutHandler;

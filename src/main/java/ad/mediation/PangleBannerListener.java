@@ -25,13 +25,11 @@ public final class PangleBannerListener implements PAGBannerAdInteractionListene
         // Click and show reports both use the fixed source tag "pangle" with the view's activity
         // and unit id.
         v.reportClick(v.activity, v.adUnitId, "pangle");
-        ((UNADBannerView) banner.bannerView).getClass();
     }
 
     @Override
     public final void onAdDismissed() {
         UNADBannerView v = (UNADBannerView) banner.bannerView;
-        int interval = UNADBannerView.refreshInterval;
         v.getClass();
     }
 
@@ -39,6 +37,5 @@ public final class PangleBannerListener implements PAGBannerAdInteractionListene
     public final void onAdShowed() {
         UNADBannerView v = (UNADBannerView) banner.bannerView;
         v.reportShow(v.activity, v.adUnitId, "pangle");
-        ((UNADBannerView) banner.bannerView).getClass();
     }
 }
