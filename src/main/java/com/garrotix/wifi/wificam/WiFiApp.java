@@ -62,9 +62,9 @@ public class WiFiApp extends Application {
 
         Camera.iCameraInit();
 
-        WifiManager wifiF = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
-        if (!wifiF.isWifiEnabled()) {
-            wifiF.setWifiEnabled(true);
+        WifiManager wifiManager = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
+        if (!wifiManager.isWifiEnabled()) {
+            wifiManager.setWifiEnabled(true);
         }
 
         // Copy the bundled music assets to internal storage when they are missing
@@ -78,19 +78,19 @@ public class WiFiApp extends Application {
             try {
                 final String[] fileNames = assets.list("musics");
                 for (int i = 0; i < fileNames.length; ++i) {
-                    final InputStream open = assets.open("musics/" + fileNames[i]);
+                    final InputStream input = assets.open("musics/" + fileNames[i]);
                     final FileOutputStream fileOutputStream = new FileOutputStream(new File(this.getFilesDir().getAbsolutePath() + "/" + fileNames[i]));
-                    final byte[] array = new byte[1024];
+                    final byte[] buffer = new byte[1024];
                     while (true) {
-                        final int read = open.read(array);
+                        final int read = input.read(buffer);
                         // read returns -1 at end of stream. A shorter read writes only the bytes
                         // it got.
                         if (read == -1) {
                             break;
                         }
-                        fileOutputStream.write(array, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
-                    open.close();
+                    input.close();
                     fileOutputStream.close();
                 }
             } catch (IOException e) {
