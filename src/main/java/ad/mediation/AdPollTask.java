@@ -92,7 +92,6 @@ public final class AdPollTask implements Runnable {
                 }
                 return;
             case 2:
-                adController.getClass();
                 return;
             case 3:
                 String appId = AdState.appId;

@@ -25,7 +25,6 @@ public final class AdgoLoader extends BaseAdLoader {
     public boolean reportEnabled = true;
 
     public AdgoLoader(Activity activity, FeedAdCallback listener) {
-        this.adUnitId = "";
         this.activity = activity;
         this.adUnitId = "YOUR_AD_UNIT_ID";
         this.listener = listener;
@@ -57,7 +56,6 @@ public final class AdgoLoader extends BaseAdLoader {
         if (unitId == null) {
             notifyError("unadsdk", "A001", ctx.getString(R.string.unad_A001));
         } else {
-            boolean initialized = AdState.sdkInitialized;
             notifyError("unadsdk", "A002", ctx.getString(R.string.unad_A002));
         }
     }
