@@ -43,7 +43,6 @@ public final class NetworkAvailabilityCallback extends ConnectivityManager.Netwo
             {
                 super.onAvailable(network);
                 LogoActivity activity = (LogoActivity) this.activity;
-                final String s = activity.logTag;
                 // Binding the process sends later connections, including the probe below, over
                 // this network.
                 activity.connectivityManager.bindProcessToNetwork(network);
@@ -74,7 +73,6 @@ public final class NetworkAvailabilityCallback extends ConnectivityManager.Netwo
             {
                 super.onAvailable(network);
                 PlayBackActivity activity = (PlayBackActivity) this.activity;
-                final String tag = activity.logTag;
                 activity.connectivityManager.bindProcessToNetwork(network);
 
                 // The same two-try probe as mode 0, stored on PlayBackActivity instead.

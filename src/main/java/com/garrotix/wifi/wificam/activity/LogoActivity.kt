@@ -45,7 +45,6 @@ open class LogoActivity : BaseActivity() {
     @Deprecated("Deprecated in Java")
     final override fun onBackPressed() {
         super.onBackPressed()
-        getLogger()
         Camera.iCameraDeinit()
         // The process is killed right after the camera is deinitialised, so nothing keeps running
         // after back.

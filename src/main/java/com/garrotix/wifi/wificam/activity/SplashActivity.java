@@ -116,7 +116,6 @@ public class SplashActivity extends Activity {
         }
         AdController adController = new AdController(getApplication());
         adController.adUnitId = "YOUR_ADGO_UNIT_ID";
-        String appName = getString(R.string.app_name);
         int rewardAmount = 600;
         int rewardTime = 5;
         adController.rewardAmount = rewardAmount;
