@@ -62,18 +62,16 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             renderer.requestRender();
 
             // create the filter for this entry
-            GPUImageFilter program = renderer.filter = FilterFactory.createFilter(ctx, f.filterType);
-            FilterRenderer glQ = renderer.renderer;
+            renderer.filter = FilterFactory.createFilter(ctx, f.filterType);
 
-            glQ.runOnDraw(new HandOverAction(18, glQ, program));
+            renderer.renderer.runOnDraw(new HandOverAction(18, renderer.renderer, renderer.filter));
 
             // attach source frame
             renderer.requestRender();
             renderer.currentBitmap = source;
-            FilterRenderer q = renderer.renderer;
 
             if (source != null) {
-                q.runOnDraw(new SetImageAction(q, false, source, 2));
+                renderer.renderer.runOnDraw(new SetImageAction(renderer.renderer, false, source, 2));
             }
 
             // take the current image and wait for an attached view to release it
@@ -82,8 +80,7 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             Bitmap common = renderer.currentBitmap;
 
             if (renderer.surfaceView != null) {
-                FilterRenderer qq = renderer.renderer;
-                qq.runOnDraw(new RenderAction(qq, 4));
+                renderer.renderer.runOnDraw(new RenderAction(renderer.renderer, 4));
                 renderer.renderer.runOnDraw(new RenderAction(renderer, 2));
                 GPUImageFilter lock = renderer.filter;
 
@@ -167,14 +164,11 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             oflr.egl.eglTerminate(oflr.eglDisplay);
 
             // restore filter and image on the shared renderer
-            FilterRenderer qqq = renderer.renderer;
-            GPUImageFilter ended = renderer.filter;
-            qqq.runOnDraw(new HandOverAction(18, qqq, ended));
+            renderer.renderer.runOnDraw(new HandOverAction(18, renderer.renderer, renderer.filter));
 
             Bitmap finish = renderer.currentBitmap;
             if (finish != null) {
-                FilterRenderer qqqq = renderer.renderer;
-                qqqq.runOnDraw(new SetImageAction(qqqq, false, finish, 2));
+                renderer.renderer.runOnDraw(new SetImageAction(renderer.renderer, false, finish, 2));
             }
             renderer.requestRender();
             results.add(output);
