@@ -107,28 +107,28 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
 
             int width = common.getWidth();
             int height = common.getHeight();
-            OffscreenSurface oflr = new OffscreenSurface(width, height);
-            oflr.renderer = pipeline;
+            OffscreenSurface surface = new OffscreenSurface(width, height);
+            surface.renderer = pipeline;
 
-            if (Thread.currentThread().getName().equals(oflr.threadName)) {
-                oflr.renderer.onSurfaceCreated(oflr.gl, oflr.eglConfig);
-                oflr.renderer.onSurfaceChanged(oflr.gl, width, height);
+            if (Thread.currentThread().getName().equals(surface.threadName)) {
+                surface.renderer.onSurfaceCreated(surface.gl, surface.eglConfig);
+                surface.renderer.onSurfaceChanged(surface.gl, width, height);
             }
 
             pipeline.runOnDraw(new SetImageAction(pipeline, false, common, 2));
 
             Bitmap output = null;
 
-            // Drawing and readback happen only on the thread named by oflr.threadName. On any
+            // Drawing and readback happen only on the thread named by surface.threadName. On any
             // other thread, output stays null for this entry.
-            if (oflr.renderer != null && Thread.currentThread().getName().equals(oflr.threadName)) {
-                oflr.renderer.onDrawFrame(oflr.gl);
-                oflr.renderer.onDrawFrame(oflr.gl);
+            if (surface.renderer != null && Thread.currentThread().getName().equals(surface.threadName)) {
+                surface.renderer.onDrawFrame(surface.gl);
+                surface.renderer.onDrawFrame(surface.gl);
 
                 int[] pixBuf = new int[width * height];
                 IntBuffer gBuf = IntBuffer.allocate(width * height);
                 // 6408 and 5121 are GL_RGBA and GL_UNSIGNED_BYTE, giving four bytes per pixel.
-                oflr.gl.glReadPixels(0, 0, width, height, 6408, 5121, gBuf);
+                surface.gl.glReadPixels(0, 0, width, height, 6408, 5121, gBuf);
 
                 int[] fvBuf = gBuf.array();
 
@@ -140,28 +140,28 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
                     }
                 }
 
-                oflr.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                surface.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 // No channel swap is needed, because copyPixelsFromBuffer copies raw bytes and
                 // ARGB_8888 keeps them in the same RGBA order that glReadPixels wrote.
-                oflr.bitmap.copyPixelsFromBuffer(IntBuffer.wrap(pixBuf));
-                output = oflr.bitmap;
+                surface.bitmap.copyPixelsFromBuffer(IntBuffer.wrap(pixBuf));
+                output = surface.bitmap;
             }
 
             // cleanup
             renderer.filter.destroy();
             pipeline.runOnDraw(new RenderAction(pipeline, 4));
 
-            oflr.renderer.onDrawFrame(oflr.gl);
-            oflr.renderer.onDrawFrame(oflr.gl);
-            EGL10 e = oflr.egl;
-            EGLDisplay d = oflr.eglDisplay;
+            surface.renderer.onDrawFrame(surface.gl);
+            surface.renderer.onDrawFrame(surface.gl);
+            EGL10 e = surface.egl;
+            EGLDisplay d = surface.eglDisplay;
             EGLSurface nosurface = EGL10.EGL_NO_SURFACE;
             // Unbinding first lets the surface and context be destroyed at once, rather than only
             // once they stop being current.
             e.eglMakeCurrent(d, nosurface, nosurface, EGL10.EGL_NO_CONTEXT);
-            oflr.egl.eglDestroySurface(oflr.eglDisplay, oflr.eglSurface);
-            oflr.egl.eglDestroyContext(oflr.eglDisplay, oflr.eglContext);
-            oflr.egl.eglTerminate(oflr.eglDisplay);
+            surface.egl.eglDestroySurface(surface.eglDisplay, surface.eglSurface);
+            surface.egl.eglDestroyContext(surface.eglDisplay, surface.eglContext);
+            surface.egl.eglTerminate(surface.eglDisplay);
 
             // restore filter and image on the shared renderer
             renderer.renderer.runOnDraw(new HandOverAction(18, renderer.renderer, renderer.filter));
