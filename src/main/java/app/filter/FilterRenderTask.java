@@ -22,8 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGL10;
-import javax.microedition.khronos.egl.EGLDisplay;
-import javax.microedition.khronos.egl.EGLSurface;
 
 import render.FilterRenderer;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
@@ -153,12 +151,9 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
 
             surface.renderer.onDrawFrame(surface.gl);
             surface.renderer.onDrawFrame(surface.gl);
-            EGL10 e = surface.egl;
-            EGLDisplay d = surface.eglDisplay;
-            EGLSurface nosurface = EGL10.EGL_NO_SURFACE;
             // Unbinding first lets the surface and context be destroyed at once, rather than only
             // once they stop being current.
-            e.eglMakeCurrent(d, nosurface, nosurface, EGL10.EGL_NO_CONTEXT);
+            surface.egl.eglMakeCurrent(surface.eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
             surface.egl.eglDestroySurface(surface.eglDisplay, surface.eglSurface);
             surface.egl.eglDestroyContext(surface.eglDisplay, surface.eglContext);
             surface.egl.eglTerminate(surface.eglDisplay);
