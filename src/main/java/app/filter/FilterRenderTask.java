@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.opengles.GL10;
 
 import render.FilterRenderer;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
@@ -125,8 +126,8 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
 
                 int[] pixBuf = new int[width * height];
                 IntBuffer gBuf = IntBuffer.allocate(width * height);
-                // 6408 and 5121 are GL_RGBA and GL_UNSIGNED_BYTE, giving four bytes per pixel.
-                surface.gl.glReadPixels(0, 0, width, height, 6408, 5121, gBuf);
+                // GL_RGBA and GL_UNSIGNED_BYTE give four bytes per pixel.
+                surface.gl.glReadPixels(0, 0, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, gBuf);
 
                 int[] fvBuf = gBuf.array();
 
