@@ -125,17 +125,17 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
                 surface.renderer.onDrawFrame(surface.gl);
 
                 int[] pixBuf = new int[width * height];
-                IntBuffer gBuf = IntBuffer.allocate(width * height);
+                IntBuffer readBuffer = IntBuffer.allocate(width * height);
                 // GL_RGBA and GL_UNSIGNED_BYTE give four bytes per pixel.
-                surface.gl.glReadPixels(0, 0, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, gBuf);
+                surface.gl.glReadPixels(0, 0, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, readBuffer);
 
-                int[] fvBuf = gBuf.array();
+                int[] readPixels = readBuffer.array();
 
                 // GL rows start at the bottom, so flip them vertically
                 for (int i = 0; i < height; i++) {
                     for (int j = 0; j < width; j++) {
                         // For a height of 4, GL row 0 ends up as bitmap row 3.
-                        pixBuf[(height - i - 1) * width + j] = fvBuf[i * width + j];
+                        pixBuf[(height - i - 1) * width + j] = readPixels[i * width + j];
                     }
                 }
 
