@@ -76,7 +76,7 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             // take the current image and wait for an attached view to release it
             renderer.requestRender();
             // params[0] must not be null, because its size sets the offscreen surface below.
-            Bitmap common = renderer.currentBitmap;
+            Bitmap input = renderer.currentBitmap;
 
             if (renderer.surfaceView != null) {
                 renderer.renderer.runOnDraw(new RenderAction(renderer.renderer, 4));
@@ -104,8 +104,8 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             pipeline.adjustImageScaling();
             pipeline.scaleType = renderer.scaleType;
 
-            int width = common.getWidth();
-            int height = common.getHeight();
+            int width = input.getWidth();
+            int height = input.getHeight();
             OffscreenSurface surface = new OffscreenSurface(width, height);
             surface.renderer = pipeline;
 
@@ -114,7 +114,7 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
                 surface.renderer.onSurfaceChanged(surface.gl, width, height);
             }
 
-            pipeline.runOnDraw(new SetImageAction(pipeline, false, common, 2));
+            pipeline.runOnDraw(new SetImageAction(pipeline, false, input, 2));
 
             Bitmap output = null;
 
@@ -162,9 +162,9 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             // restore filter and image on the shared renderer
             renderer.renderer.runOnDraw(new HandOverAction(18, renderer.renderer, renderer.filter));
 
-            Bitmap finish = renderer.currentBitmap;
-            if (finish != null) {
-                renderer.renderer.runOnDraw(new SetImageAction(renderer.renderer, false, finish, 2));
+            Bitmap current = renderer.currentBitmap;
+            if (current != null) {
+                renderer.renderer.runOnDraw(new SetImageAction(renderer.renderer, false, current, 2));
             }
             renderer.requestRender();
             results.add(output);
