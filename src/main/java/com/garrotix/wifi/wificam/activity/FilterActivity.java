@@ -35,18 +35,17 @@ public class FilterActivity extends BaseActivity {
     public HListView filterList;
 
     public void ButtonClick(View view) {
-        int i = view.getId();
-        switch (i) {
+        switch (view.getId()) {
             case R.id.filter_close:
                 finish();
                 break;
             case R.id.filter_completed:
                 // The file is named by the millisecond clock, so saved files sort by creation
                 // time.
-                String str = System.currentTimeMillis() + ".jpg";
+                String fileName = System.currentTimeMillis() + ".jpg";
                 GPUImageView targetView = this.gpuImageView;
                 SwitchingAdapter saveCallback = new SwitchingAdapter(this, 27);
-                new FilterSaveTask(targetView, str, saveCallback).execute(new Void[0]);
+                new FilterSaveTask(targetView, fileName, saveCallback).execute(new Void[0]);
                 break;
         }
     }
