@@ -59,7 +59,6 @@ public class FilterActivity extends BaseActivity {
         this.gpuImageView = ((GPUImageView) findViewById(R.id.gpuimage));
         this.filterList = ((HListView) findViewById(R.id.list_filter));
         this.imagePath = getIntent().getStringExtra("newImage");
-        this.imagePath.startsWith("content");
         // imagePath must name a decodable image file. decodeFile returns null otherwise, and the
         // ratio below would throw.
         this.bitmap = BitmapFactory.decodeFile(this.imagePath);
