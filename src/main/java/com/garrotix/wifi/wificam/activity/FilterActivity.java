@@ -63,8 +63,8 @@ public class FilterActivity extends BaseActivity {
         // ratio below would throw.
         this.bitmap = BitmapFactory.decodeFile(this.imagePath);
         // Width over height, e.g. 4000x3000 gives 1.333.
-        float f = (float) this.bitmap.getWidth() / this.bitmap.getHeight();
-        this.gpuImageView.setRatio(f);
+        float ratio = (float) this.bitmap.getWidth() / this.bitmap.getHeight();
+        this.gpuImageView.setRatio(ratio);
         this.gpuImageView.setImage(this.bitmap);
         FilterHost filterHost = new FilterHost(this, this.getApplicationContext());
         // A second decode feeds the thumbnail, so it is separate from the bitmap recycled in
