@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import app.filter.FilterCatalog;
-import model.FilterInfo;
 
 import com.garrotix.wifi.wificam.activity.FilterActivity;
 import com.garrotix.wifi.wificam.activity.R;
@@ -42,7 +41,7 @@ public final class FilterAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int index) {
-        return (long) index;
+        return index;
     }
 
     @Override
@@ -57,7 +56,7 @@ public final class FilterAdapter extends BaseAdapter {
             // A recycled row always carries the holder its constructor stored as the tag.
             holder = (FilterViewHolder) convertView.getTag();
         }
-        String name = ((FilterInfo) FilterCatalog.filters.get(position)).name;
+        String name = FilterCatalog.filters.get(position).name;
         Bitmap bitmap = (Bitmap) this.bitmaps.get(position);
         holder.image.setImageBitmap(bitmap);
 
