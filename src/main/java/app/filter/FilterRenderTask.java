@@ -49,44 +49,44 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
         Bitmap source = params[0];
         ArrayList results = new ArrayList();
 
-        ImageProcessor renderer = new ImageProcessor(ctx);
+        ImageProcessor processor = new ImageProcessor(ctx);
         ArrayList<FilterInfo> filters = FilterCatalog.filters;
 
         // Exactly one result is added per catalog entry, in catalog order, so result indices match
         // FilterCatalog positions even when an entry is null.
         for (FilterInfo f : filters) {
-            renderer.renderer.runOnDraw(new RenderAction(renderer.renderer, 4));
-            renderer.currentBitmap = null;
+            processor.renderer.runOnDraw(new RenderAction(processor.renderer, 4));
+            processor.currentBitmap = null;
 
-            renderer.requestRender();
+            processor.requestRender();
 
             // create the filter for this entry
-            renderer.filter = FilterFactory.createFilter(ctx, f.filterType);
+            processor.filter = FilterFactory.createFilter(ctx, f.filterType);
 
-            renderer.renderer.runOnDraw(new HandOverAction(18, renderer.renderer, renderer.filter));
+            processor.renderer.runOnDraw(new HandOverAction(18, processor.renderer, processor.filter));
 
             // attach source frame
-            renderer.requestRender();
-            renderer.currentBitmap = source;
+            processor.requestRender();
+            processor.currentBitmap = source;
 
             if (source != null) {
-                renderer.renderer.runOnDraw(new SetImageAction(renderer.renderer, false, source, 2));
+                processor.renderer.runOnDraw(new SetImageAction(processor.renderer, false, source, 2));
             }
 
             // take the current image and wait for an attached view to release it
-            renderer.requestRender();
+            processor.requestRender();
             // params[0] must not be null, because its size sets the offscreen surface below.
-            Bitmap input = renderer.currentBitmap;
+            Bitmap input = processor.currentBitmap;
 
-            if (renderer.surfaceView != null) {
-                renderer.renderer.runOnDraw(new RenderAction(renderer.renderer, 4));
-                renderer.renderer.runOnDraw(new RenderAction(renderer, 2));
-                GPUImageFilter lock = renderer.filter;
+            if (processor.surfaceView != null) {
+                processor.renderer.runOnDraw(new RenderAction(processor.renderer, 4));
+                processor.renderer.runOnDraw(new RenderAction(processor, 2));
+                GPUImageFilter lock = processor.filter;
 
                 // This blocks the background thread until something notifies the filter's monitor.
                 // It happens only when a view is attached.
                 synchronized (lock) {
-                    renderer.requestRender();
+                    processor.requestRender();
                     try {
                         lock.wait();
                     } catch (InterruptedException e) {
@@ -96,13 +96,13 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             }
 
             // build pipeline
-            FilterRenderer pipeline = new FilterRenderer(renderer.filter);
+            FilterRenderer pipeline = new FilterRenderer(processor.filter);
 
-            pipeline.flipHorizontal = renderer.renderer.flipHorizontal;
-            pipeline.flipVertical = renderer.renderer.flipVertical;
+            pipeline.flipHorizontal = processor.renderer.flipHorizontal;
+            pipeline.flipVertical = processor.renderer.flipVertical;
             pipeline.rotation = Rotation.NORMAL;
             pipeline.adjustImageScaling();
-            pipeline.scaleType = renderer.scaleType;
+            pipeline.scaleType = processor.scaleType;
 
             int width = input.getWidth();
             int height = input.getHeight();
@@ -147,7 +147,7 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             }
 
             // cleanup
-            renderer.filter.destroy();
+            processor.filter.destroy();
             pipeline.runOnDraw(new RenderAction(pipeline, 4));
 
             surface.renderer.onDrawFrame(surface.gl);
@@ -160,13 +160,13 @@ public final class FilterRenderTask extends AsyncTask<Bitmap, Void, List<Bitmap>
             surface.egl.eglTerminate(surface.eglDisplay);
 
             // restore filter and image on the shared renderer
-            renderer.renderer.runOnDraw(new HandOverAction(18, renderer.renderer, renderer.filter));
+            processor.renderer.runOnDraw(new HandOverAction(18, processor.renderer, processor.filter));
 
-            Bitmap current = renderer.currentBitmap;
+            Bitmap current = processor.currentBitmap;
             if (current != null) {
-                renderer.renderer.runOnDraw(new SetImageAction(renderer.renderer, false, current, 2));
+                processor.renderer.runOnDraw(new SetImageAction(processor.renderer, false, current, 2));
             }
-            renderer.requestRender();
+            processor.requestRender();
             results.add(output);
         }
 
