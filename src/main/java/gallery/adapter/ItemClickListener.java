@@ -9,8 +9,6 @@ import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.garrotix.wifi.wificam.activity.PhotoListActivity;
 import com.garrotix.wifi.wificam.activity.PhotoPlayer;
 
-import java.io.File;
-
 import player.VideoPlayerHolder;
 
 /**
@@ -48,7 +46,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (deleteListener != null) {
                         PhotoListActivity photoListActivity = (PhotoListActivity) deleteListener;
                         Intent intent = new Intent(photoListActivity, PhotoPlayer.class);
-                        intent.putExtra("showjpg", ((File) photoListActivity.photoFiles.get(position)).getAbsolutePath());
+                        intent.putExtra("showjpg", photoListActivity.photoFiles.get(position).getAbsolutePath());
                         intent.putExtra("selectedPhotoIndex", position);
                         intent.putStringArrayListExtra("photoList", photoListActivity.photoPaths);
                         photoListActivity.startActivity(intent);

@@ -34,7 +34,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     // The toggle goes through the activity's adapter, so that adapter must be this
                     // one for the pressed row to be marked.
                     photoActivity.startSelectionMode();
-                    ((PhotoAdapter) photoActivity.adapter).toggleSelection(position);
+                    photoActivity.adapter.toggleSelection(position);
                     return true;
                 }
                 // Returning false leaves the event unconsumed, so the normal click can still fire.
@@ -44,7 +44,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (videoLongClickCallback != null) {
                     BaseMediaListActivity videoActivity = (VideoListActivity) videoLongClickCallback;
                     videoActivity.startSelectionMode();
-                    ((VideoAdapter) videoActivity.adapter).toggleSelection(position);
+                    videoActivity.adapter.toggleSelection(position);
                     return true;
                 }
                 return false;

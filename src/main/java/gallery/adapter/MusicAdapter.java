@@ -67,7 +67,7 @@ public final class MusicAdapter extends RecyclerView.Adapter {
         }
         musicViewHolder.songText.setText(title);
         if (!TextUtils.isEmpty(musicItem.artist)) {
-            musicViewHolder.songText.append("-" + ((MusicItem) this.items.get(i)).artist);
+            musicViewHolder.songText.append("-" + musicItem.artist);
         }
         // Placeholder cover: a gradient seeded by the title with its first letter drawn on top
         if (musicViewHolder.icon != null) {

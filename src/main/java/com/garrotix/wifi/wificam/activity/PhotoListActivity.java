@@ -76,7 +76,7 @@ public class PhotoListActivity extends BaseMediaListActivity<PhotoAdapter> imple
                 this.photoPaths.remove(index);
             }
         }
-        ((PhotoAdapter) this.adapter).notifyDataSetChanged();
+        this.adapter.notifyDataSetChanged();
         this.refreshList();
     }
 
@@ -153,7 +153,7 @@ public class PhotoListActivity extends BaseMediaListActivity<PhotoAdapter> imple
         }
         SelectableAdapter currentAdapter = this.adapter;
         if (currentAdapter != null) {
-            ((PhotoAdapter) currentAdapter).notifyDataSetChanged();
+            currentAdapter.notifyDataSetChanged();
         }
         this.refreshList();
     }

@@ -72,7 +72,7 @@ public class VideoListActivity extends BaseMediaListActivity<VideoAdapter>
         }
         
         if (adapter != null) {
-            ((VideoAdapter) adapter).notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
         refreshList();
     }
