@@ -150,7 +150,6 @@ public final class LocalMusicFragment extends Fragment implements MusicActionLis
             // A null cursor or zero rows leaves an empty list, and the adapter is still created
             // with it.
             if (cur != null && cur.getCount() > 0) {
-                cur.getCount();
                 while (cur.moveToNext()) {
                     // The per-row catch skips only the failing row and lets the loop continue.
                     try {
@@ -181,13 +180,11 @@ public final class LocalMusicFragment extends Fragment implements MusicActionLis
                             player.tracks.add(player.item);
                         }
                     } catch (Exception ex) {
-                        ex.getMessage();
                         ex.printStackTrace();
                     }
                 }
             }
         } catch (Exception err) {
-            err.getMessage();
             err.printStackTrace();
         } finally {
             // The cursor is closed on success, on an empty result and after an exception.
@@ -196,17 +193,8 @@ public final class LocalMusicFragment extends Fragment implements MusicActionLis
             }
         }
 
-        player.tracks.size();
         // tracks shares the same list object as player.tracks, not a copy.
         tracks = player.tracks;
-
-        if (tracks != null) {
-            tracks.size();
-        }
-
-        if (tracks != null) {
-            tracks.isEmpty();
-        }
 
         adapter = new MusicAdapter(tracks, player, tab, null);
         recyclerView.setAdapter(adapter);
