@@ -15,12 +15,12 @@ import java.util.List;
 public final class CompletionListener implements MediaPlayer.OnCompletionListener
 {
     public final int type;
-    public final MusicPlayerHolder fragment;
+    public final MusicPlayerHolder player;
 
-    public CompletionListener(MusicPlayerHolder fragment, int type)
+    public CompletionListener(MusicPlayerHolder player, int type)
     {
         this.type = type;
-        this.fragment = fragment;
+        this.player = player;
     }
 
     @Override
@@ -31,10 +31,10 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             mp.stop();
             // A null or empty list is skipped. Every element must be a PlaybackListener, or the
             // loop throws ClassCastException.
-            List<PlaybackListener> listeners = fragment.listeners;
+            List<PlaybackListener> listeners = player.listeners;
             if (listeners != null && listeners.size() > 0)
             {
-                for (PlaybackListener listener : fragment.listeners)
+                for (PlaybackListener listener : player.listeners)
                 {
                     listener.onPlaybackComplete();
                 }
@@ -43,10 +43,10 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         else
         {
             mp.stop();
-            List<PlaybackListener> listeners = fragment.listeners;
+            List<PlaybackListener> listeners = player.listeners;
             if (listeners != null && listeners.size() > 0)
             {
-                for (PlaybackListener listener : fragment.listeners)
+                for (PlaybackListener listener : player.listeners)
                 {
                     listener.onPlaybackComplete();
                 }

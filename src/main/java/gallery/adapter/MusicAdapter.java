@@ -23,6 +23,8 @@ import com.garrotix.wifi.wificam.activity.R;
 
 import listener.MusicActionListener;
 
+import player.MusicPlayerHolder;
+
 import graphics.ColorPalette;
 
 import java.util.List;
@@ -36,14 +38,14 @@ import java.util.Random;
 public final class MusicAdapter extends RecyclerView.Adapter {
     public final List items;
     public MusicActionListener actionListener;
-    public final player.MusicPlayerHolder fragment;
+    public final MusicPlayerHolder player;
     public final int listType;
     public int playingPosition;
     public ImageView playingIcon;
 
-    public MusicAdapter(List list, player.MusicPlayerHolder fragment, int i, AssetManager assetManager) {
+    public MusicAdapter(List list, MusicPlayerHolder player, int i, AssetManager assetManager) {
         this.items = list;
-        this.fragment = fragment;
+        this.player = player;
         this.listType = i;
     }
 

@@ -22,9 +22,9 @@ public final class PlayButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // When fragment.isPlaying() is true, the old icon goes back to play. Tapping the same row calls
+        // When player.isPlaying() is true, the old icon goes back to play. Tapping the same row calls
         // pausePlayback; another row becomes current and calls startPlayback.
-        boolean playing = this.adapter.fragment.isPlaying();
+        boolean playing = this.adapter.player.isPlaying();
         int i = this.position;
         if (playing) {
             ImageView imageView = this.adapter.playingIcon;
@@ -50,7 +50,7 @@ public final class PlayButtonClickListener implements View.OnClickListener {
             }
             return;
         }
-        // When fragment.isPlaying() is false, the tapped row becomes current without touching the previous
+        // When player.isPlaying() is false, the tapped row becomes current without touching the previous
         // icon.
         this.adapter.playingPosition = i;
         this.adapter.playingIcon = (ImageView) view;
