@@ -82,13 +82,13 @@ public final class PhotoPlayerGestureListener extends GestureDetector.SimpleOnGe
     public final boolean onSingleTapConfirmed(MotionEvent event)
     {
         PhotoPlayer player = this.player;
-        // flag is true while the bars are shown. A tap fades them out over 300 ms, and
+        // While barsShown, a tap fades the bars out over 300 ms, and
         // PhotoPlayerAnimListener handles the end.
-        if (player.flag)
+        if (player.barsShown)
         {
-            if (player.flag)
+            if (player.barsShown)
             {
-                player.flag = false;
+                player.barsShown = false;
                 // A single animation instance drives both bars so they fade together.
                 AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
                 fadeOut.setInterpolator(new LinearInterpolator());
@@ -97,9 +97,9 @@ public final class PhotoPlayerGestureListener extends GestureDetector.SimpleOnGe
                 player.topBar.startAnimation(fadeOut);
                 player.bottomBar.startAnimation(fadeOut);
             }
-        } else if (!player.flag)
+        } else if (!player.barsShown)
         {
-            player.flag = true;
+            player.barsShown = true;
             // The bars are made visible before the fade-in, or it would run on hidden views.
             player.topBar.setVisibility(View.VISIBLE);
             player.bottomBar.setVisibility(View.VISIBLE);

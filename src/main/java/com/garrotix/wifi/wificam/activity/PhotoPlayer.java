@@ -55,7 +55,7 @@ public class PhotoPlayer extends BaseActivity {
      * Zero-based; the title shows it plus one.
      */
     public int currentIndex = 0;
-    public boolean flag = true;
+    public boolean barsShown = true;
     public int screenWidth = 0;
     public int screenHeight = 0;
     public String imagePath = null;
