@@ -21,10 +21,10 @@ public final class ItemClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter target;
     public final int position;
 
-    public ItemClickListener(RecyclerView.Adapter adapter, int i, int i2) {
-        this.mode = i2;
+    public ItemClickListener(RecyclerView.Adapter adapter, int position, int mode) {
+        this.mode = mode;
         this.target = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final SelectableAdapter adapter;
     public final int position;
 
-    public ItemLongClickListener(SelectableAdapter selectableAdapter, int i, int i2) {
-        this.mode = i2;
+    public ItemLongClickListener(SelectableAdapter selectableAdapter, int position, int mode) {
+        this.mode = mode;
         this.adapter = selectableAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

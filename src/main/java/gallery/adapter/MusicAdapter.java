@@ -43,10 +43,10 @@ public final class MusicAdapter extends RecyclerView.Adapter {
     public int playingPosition;
     public ImageView playingIcon;
 
-    public MusicAdapter(List list, MusicPlayerHolder player, int i, AssetManager assetManager) {
+    public MusicAdapter(List list, MusicPlayerHolder player, int listType, AssetManager assetManager) {
         this.items = list;
         this.player = player;
-        this.listType = i;
+        this.listType = listType;
     }
 
     @Override

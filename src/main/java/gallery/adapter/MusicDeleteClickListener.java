@@ -12,9 +12,9 @@ public final class MusicDeleteClickListener implements View.OnClickListener {
     public final MusicAdapter adapter;
     public final int position;
 
-    public MusicDeleteClickListener(MusicAdapter adapter, int i) {
+    public MusicDeleteClickListener(MusicAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

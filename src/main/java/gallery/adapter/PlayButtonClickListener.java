@@ -15,9 +15,9 @@ public final class PlayButtonClickListener implements View.OnClickListener {
     public final MusicAdapter adapter;
     public final int position;
 
-    public PlayButtonClickListener(MusicAdapter adapter, int i) {
+    public PlayButtonClickListener(MusicAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

@@ -15,10 +15,10 @@ public final class VideoItemClickListener implements View.OnClickListener {
     public final VideoAdapter adapter;
     public final int position;
 
-    public VideoItemClickListener(VideoAdapter videoAdapter, int i, int i2) {
-        this.mode = i2;
+    public VideoItemClickListener(VideoAdapter videoAdapter, int position, int mode) {
+        this.mode = mode;
         this.adapter = videoAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
