@@ -1,7 +1,5 @@
 package app.main;
 
-import com.garrotix.wifi.wificam.activity.PhotoListActivity;
-
 import java.io.File;
 import java.io.FileFilter;
 
@@ -13,10 +11,9 @@ public final class ImageFileFilter implements FileFilter
     @Override
     public final boolean accept(File file)
     {
-        int position = PhotoListActivity.DEFAULT_POSITION;
         // Lower-casing first means ".JPG" and ".Png" match too.
-        String temp = file.getAbsolutePath().toLowerCase();
-        return file.isFile() && (temp.endsWith(".bmp") || temp.endsWith(".jpg") ||
-                temp.endsWith(".png"));
+        String path = file.getAbsolutePath().toLowerCase();
+        return file.isFile() && (path.endsWith(".bmp") || path.endsWith(".jpg") ||
+                path.endsWith(".png"));
     }
 }

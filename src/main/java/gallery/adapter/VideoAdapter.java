@@ -45,18 +45,18 @@ public final class VideoAdapter extends SelectableAdapter {
         VideoViewHolder holder = (VideoViewHolder) vh;
         String absolutePath = ((File) this.videoFiles.get(i)).getAbsolutePath();
         // Thumbnails are stored as .jpg files in the hidden .videoPic folder next to the video folder
-        String str = "";
+        String thumbPath = "";
         // "/x/video/a.dat" becomes "/x/.videoPic/a.jpg". replace() changes every occurrence, so a
         // ".dat" or "/video/" elsewhere in the path changes too. Only .dat and .mp4 files get a
         // derived path.
         if (absolutePath.endsWith(".dat")) {
-            str = absolutePath.replace(".dat", ".jpg").replace("/video/", "/.videoPic/");
+            thumbPath = absolutePath.replace(".dat", ".jpg").replace("/video/", "/.videoPic/");
         } else {
             if (absolutePath.endsWith(".mp4")) {
-                str = absolutePath.replace(".mp4", ".jpg").replace("/video/", "/.videoPic/");
+                thumbPath = absolutePath.replace(".mp4", ".jpg").replace("/video/", "/.videoPic/");
             }
         }
-        File file = new File(str);
+        File file = new File(thumbPath);
         // Rows without a thumbnail file show ic_stub.
         if (file.exists()) {
             Uri uri = Uri.fromFile(file);

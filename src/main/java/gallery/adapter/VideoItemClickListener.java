@@ -35,11 +35,11 @@ public final class VideoItemClickListener implements View.OnClickListener {
                     VideoListCallback videoListCallback = videoAdapter.videoListCallback;
                     if (videoListCallback != null) {
                         VideoListActivity videoListActivity = (VideoListActivity) videoListCallback;
-                        String str = (String) videoListActivity.mediaPaths.get(position);
+                        String path = (String) videoListActivity.mediaPaths.get(position);
                         // Only a lowercase ".mp4" suffix opens VideoViewPlay; anything else,
                         // ".MP4" included, opens VideoActivity. mediaPaths must share indices with
                         // videoFiles.
-                        if (str.endsWith(".mp4")) {
+                        if (path.endsWith(".mp4")) {
                             videoListActivity.openPlayer(VideoViewPlay.class, position);
                             return;
                         } else {

@@ -139,9 +139,9 @@ public class PhotoListActivity extends BaseMediaListActivity<PhotoAdapter> imple
         this.photoFiles.clear();
         this.photoPaths.clear();
         if (this.photoStorage.directory.exists()) {
-            File[] dirs = this.photoStorage.directory.listFiles(new ImageFileFilter());
-            if (dirs != null && dirs.length > 0) {
-                for (File imgFile : dirs) {
+            File[] imageFiles = this.photoStorage.directory.listFiles(new ImageFileFilter());
+            if (imageFiles != null && imageFiles.length > 0) {
+                for (File imgFile : imageFiles) {
                     // Duplicate paths are skipped, so both lists keep the same length. Order
                     // follows listFiles, which is unspecified.
                     if (!this.photoPaths.contains(imgFile.getAbsolutePath())) {
