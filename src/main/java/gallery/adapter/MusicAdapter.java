@@ -55,12 +55,12 @@ public final class MusicAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         MusicViewHolder musicViewHolder = (MusicViewHolder) vh;
-        MusicItem musicItem = (MusicItem) this.items.get(i);
+        MusicItem musicItem = (MusicItem) this.items.get(position);
         if (musicViewHolder.positionText != null) {
             // Shown number is 1-based: position 0 displays "1".
-            musicViewHolder.positionText.setText(String.valueOf(i + 1));
+            musicViewHolder.positionText.setText(String.valueOf(position + 1));
         }
         String title = musicItem.title;
         // Only the last extension is cut: "a.b.mp3" becomes "a.b".
@@ -127,15 +127,15 @@ public final class MusicAdapter extends RecyclerView.Adapter {
         musicViewHolder.durationText.setText(String.format(Locale.getDefault(), "%02d : %02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) }));
         if (musicViewHolder.startIcon != null) {
             // Listeners are created on each bind so they carry the current position.
-            musicViewHolder.startIcon.setOnClickListener(new PlayButtonClickListener(this, i));
+            musicViewHolder.startIcon.setOnClickListener(new PlayButtonClickListener(this, position));
         }
         if (musicViewHolder.confirmButton != null) {
-            musicViewHolder.confirmButton.setOnClickListener(new MusicDeleteClickListener(this, i));
+            musicViewHolder.confirmButton.setOnClickListener(new MusicDeleteClickListener(this, position));
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = this.listType == 3 ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_music_list, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_popular_music_list, viewGroup, false);
         return new MusicViewHolder(this, inflate);
     }

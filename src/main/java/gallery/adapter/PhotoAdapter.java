@@ -41,9 +41,9 @@ public final class PhotoAdapter extends SelectableAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         PhotoViewHolder holder = (PhotoViewHolder) vh;
-        Uri uri = Uri.fromFile((File) this.photoFiles.get(i));
+        Uri uri = Uri.fromFile((File) this.photoFiles.get(position));
         Context context = this.context;
         // A null context throws here before any Glide call is made.
         if (context == null) {
@@ -57,8 +57,8 @@ public final class PhotoAdapter extends SelectableAdapter {
         if (this.selectMode) {
             holder.checkBox.setVisibility(0);
             holder.deleteIcon.setVisibility(8);
-            holder.overlay.setVisibility(this.selectedPositions.contains(Integer.valueOf(i)) ? 0 : 8);
-            boolean checked = this.selectedPositions.contains(Integer.valueOf(i));
+            holder.overlay.setVisibility(this.selectedPositions.contains(Integer.valueOf(position)) ? 0 : 8);
+            boolean checked = this.selectedPositions.contains(Integer.valueOf(position));
             holder.checkBox.setChecked(checked);
         } else {
             holder.checkBox.setVisibility(8);
@@ -67,9 +67,9 @@ public final class PhotoAdapter extends SelectableAdapter {
         }
         // Checkbox uses mode 0 and the row tap mode 1. The long press uses the photo branch, mode
         // 0.
-        holder.checkBox.setOnClickListener(new ItemClickListener(this, i, 0));
-        holder.itemView.setOnClickListener(new ItemClickListener(this, i, 1));
-        holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, i, 0));
+        holder.checkBox.setOnClickListener(new ItemClickListener(this, position, 0));
+        holder.itemView.setOnClickListener(new ItemClickListener(this, position, 1));
+        holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position, 0));
     }
 
     @Override

@@ -41,9 +41,9 @@ public final class VideoAdapter extends SelectableAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         VideoViewHolder holder = (VideoViewHolder) vh;
-        String absolutePath = ((File) this.videoFiles.get(i)).getAbsolutePath();
+        String absolutePath = ((File) this.videoFiles.get(position)).getAbsolutePath();
         // Thumbnails are stored as .jpg files in the hidden .videoPic folder next to the video folder
         String thumbPath = "";
         // "/x/video/a.dat" becomes "/x/.videoPic/a.jpg". replace() changes every occurrence, so a
@@ -74,18 +74,18 @@ public final class VideoAdapter extends SelectableAdapter {
         if (this.selectMode) {
             holder.checkBox.setVisibility(0);
             holder.deleteIcon.setVisibility(8);
-            holder.overlay.setVisibility(this.selectedPositions.contains(Integer.valueOf(i)) ? 0 : 8);
-            boolean checked = this.selectedPositions.contains(Integer.valueOf(i));
+            holder.overlay.setVisibility(this.selectedPositions.contains(Integer.valueOf(position)) ? 0 : 8);
+            boolean checked = this.selectedPositions.contains(Integer.valueOf(position));
             holder.checkBox.setChecked(checked);
         } else {
             holder.checkBox.setVisibility(8);
             holder.deleteIcon.setVisibility(8);
             holder.overlay.setVisibility(8);
         }
-        holder.checkBox.setOnClickListener(new VideoItemClickListener(this, i, 0));
-        holder.itemView.setOnClickListener(new VideoItemClickListener(this, i, 1));
+        holder.checkBox.setOnClickListener(new VideoItemClickListener(this, position, 0));
+        holder.itemView.setOnClickListener(new VideoItemClickListener(this, position, 1));
         // The long press uses the video branch, mode 1.
-        holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, i, 1));
+        holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position, 1));
     }
 
     @Override
