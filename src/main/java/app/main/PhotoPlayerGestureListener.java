@@ -56,7 +56,7 @@ public final class PhotoPlayerGestureListener extends GestureDetector.SimpleOnGe
                         }
                     }
                     // Reached at index 0 or when there is no list.
-                    Toast.makeText(photoPlayer, "First image", 0).show();
+                    Toast.makeText(photoPlayer, "First image", Toast.LENGTH_SHORT).show();
                 } else
                 {
                     if (photoPlayer.photoList != null &&
@@ -68,7 +68,7 @@ public final class PhotoPlayerGestureListener extends GestureDetector.SimpleOnGe
                         photoPlayer.loadPhoto();
                     } else
                     {
-                        Toast.makeText(photoPlayer, "Last image", 0).show();
+                        Toast.makeText(photoPlayer, "Last image", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // The fling is consumed even when the only result is a toast at either end.

@@ -3,6 +3,7 @@ package gallery.adapter;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -94,14 +95,14 @@ public final class MusicAdapter extends RecyclerView.Adapter {
             }
             Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setShader(new LinearGradient(0.0f, 0.0f, (float) size, (float) size, startColor, endColor, Shader.TileMode.CLAMP));
             canvas.drawRect(0.0f, 0.0f, (float) size, (float) size, paint);
             String trim = label.trim();
             // An empty or blank label falls back to "M".
             String initial = trim.isEmpty() ? "M" : trim.substring(0, 1).toUpperCase();
             paint.setShader(null);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             // Text height is half the side: 60 px for 120, 100 px for 200.
             paint.setTextSize(((float) Math.min(size, size)) * 0.5f);
             paint.setTypeface(Typeface.DEFAULT_BOLD);

@@ -156,7 +156,7 @@ public class PhotoPlayer extends BaseActivity {
         // BitmapFactory rounds inSampleSize down to a power of two, so 3 acts as 2.
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, bounds);
         if (bitmap != null) {
-            RelativeLayout.LayoutParams params = TimeUtils.createParams(-2, -2, 13);
+            RelativeLayout.LayoutParams params = TimeUtils.createParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_IN_PARENT);
             photoView.setLayoutParams(params);
             photoView.setScaleType(ImageView.ScaleType.MATRIX);
             photoView.setAdjustViewBounds(true);
