@@ -104,7 +104,6 @@ public class PhotoPlayer extends BaseActivity {
         }
         // loadPhoto relies on the screen size and titleView set above.
         this.loadPhoto();
-        Matrix matrix = photoView.getImageMatrix();
         SharedPreferences prefs = getSharedPreferences("writePhotoPlayCfg", Context.MODE_PRIVATE);
         // Saved rotation: 1 shows the photo upside down, and any other value shows it upright. The
         // rotate button writes this value.
