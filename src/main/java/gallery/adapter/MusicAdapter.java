@@ -16,8 +16,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter.PlaybackConfig;
-
 import model.MusicItem;
 
 import com.garrotix.wifi.wificam.activity.R;
@@ -117,7 +115,6 @@ public final class MusicAdapter extends RecyclerView.Adapter {
             musicViewHolder.icon.setImageBitmap(bitmap);
         }
         int duration = musicItem.duration;
-        int playbackValue = PlaybackConfig.value;
         // A negative duration is clamped so the label reads "00 : 00".
         if (duration < 0) {
             duration = 0;
