@@ -51,19 +51,19 @@ public final class PhotoAdapter extends SelectableAdapter {
         }
         // Loads the file as a Drawable straight into the thumbnail view.
         com.bumptech.glide.Glide.with(context).load(uri).into(holder.thumbnail);
-        // 0 and 8 are View.VISIBLE and View.GONE. In select mode the checkbox shows and the
+        // In select mode the checkbox shows and the
         // overlay marks selected rows; otherwise all three are hidden. deleteIcon is hidden in
         // both cases.
         if (this.selectMode) {
-            holder.checkBox.setVisibility(0);
-            holder.deleteIcon.setVisibility(8);
-            holder.overlay.setVisibility(this.selectedPositions.contains(Integer.valueOf(position)) ? 0 : 8);
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.deleteIcon.setVisibility(View.GONE);
+            holder.overlay.setVisibility(this.selectedPositions.contains(Integer.valueOf(position)) ? View.VISIBLE : View.GONE);
             boolean checked = this.selectedPositions.contains(Integer.valueOf(position));
             holder.checkBox.setChecked(checked);
         } else {
-            holder.checkBox.setVisibility(8);
-            holder.deleteIcon.setVisibility(8);
-            holder.overlay.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
+            holder.deleteIcon.setVisibility(View.GONE);
+            holder.overlay.setVisibility(View.GONE);
         }
         // Checkbox uses mode 0 and the row tap mode 1. The long press uses the photo branch, mode
         // 0.

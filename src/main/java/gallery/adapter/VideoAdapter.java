@@ -69,18 +69,18 @@ public final class VideoAdapter extends SelectableAdapter {
         } else {
             holder.thumbnail.setImageResource(R.mipmap.ic_stub);
         }
-        // 0 and 8 are View.VISIBLE and View.GONE. In select mode the checkbox shows and the
+        // In select mode the checkbox shows and the
         // overlay marks selected rows; deleteIcon is always hidden.
         if (this.selectMode) {
-            holder.checkBox.setVisibility(0);
-            holder.deleteIcon.setVisibility(8);
-            holder.overlay.setVisibility(this.selectedPositions.contains(Integer.valueOf(position)) ? 0 : 8);
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.deleteIcon.setVisibility(View.GONE);
+            holder.overlay.setVisibility(this.selectedPositions.contains(Integer.valueOf(position)) ? View.VISIBLE : View.GONE);
             boolean checked = this.selectedPositions.contains(Integer.valueOf(position));
             holder.checkBox.setChecked(checked);
         } else {
-            holder.checkBox.setVisibility(8);
-            holder.deleteIcon.setVisibility(8);
-            holder.overlay.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
+            holder.deleteIcon.setVisibility(View.GONE);
+            holder.overlay.setVisibility(View.GONE);
         }
         holder.checkBox.setOnClickListener(new VideoItemClickListener(this, position, 0));
         holder.itemView.setOnClickListener(new VideoItemClickListener(this, position, 1));

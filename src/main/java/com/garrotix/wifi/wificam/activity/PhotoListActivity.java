@@ -102,9 +102,8 @@ public class PhotoListActivity extends BaseMediaListActivity<PhotoAdapter> imple
             shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", photoUris);
             shareIntent.setType("image/*");
         }
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-        // URIs.
-        shareIntent.addFlags(1);
+        // The receiving app may read the content URIs.
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             this.startActivity(Intent.createChooser(shareIntent, "Share Photos"));
         } catch (Exception ignored) {

@@ -208,16 +208,16 @@ public class PhotoPlayer extends BaseActivity {
             photoView.setRotation(0.0F);
             if (rotationState == 0) {
                 rotationState = 1;
-                // Pivot type 1 is relative to self, so 0.5/0.5 turns about the view centre.
+                // Pivots relative to self at 0.5/0.5 turn about the view centre.
                 // Fill-after holds the end angle.
-                animation = new RotateAnimation(0.0F, 180.0F, 1, 0.5F, 1, 0.5F);
+                animation = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 animation.setFillAfter(true);
                 animation.setDuration(500L);
                 animation.setRepeatCount(0);
                 animation.setInterpolator(new LinearInterpolator());
                 photoView.startAnimation(animation);
             } else {
-                animation = new RotateAnimation(180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+                animation = new RotateAnimation(180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 animation.setFillAfter(true);
                 animation.setDuration(500L);
                 animation.setRepeatCount(0);
