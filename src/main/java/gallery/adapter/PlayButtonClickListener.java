@@ -22,17 +22,16 @@ public final class PlayButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // When player.isPlaying() is true, the old icon goes back to play. Tapping the same row calls
+        // When the player is playing, the old icon goes back to play. Tapping the same row calls
         // pausePlayback; another row becomes current and calls startPlayback.
         boolean playing = this.adapter.player.isPlaying();
-        int i = this.position;
         if (playing) {
             ImageView imageView = this.adapter.playingIcon;
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.drawable_btn_play);
             }
-            if (this.adapter.playingPosition != i) {
-                this.adapter.playingPosition = i;
+            if (this.adapter.playingPosition != this.position) {
+                this.adapter.playingPosition = this.position;
                 // The cast holds because this listener is only attached to startIcon.
                 this.adapter.playingIcon = (ImageView) view;
                 this.adapter.playingIcon.setImageResource(R.drawable.drawable_btn_pause);
@@ -43,21 +42,21 @@ public final class PlayButtonClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            MusicActionListener actionListener2 = this.adapter.actionListener;
-            if (actionListener2 != null) {
-                actionListener2.pausePlayback();
+            MusicActionListener actionListener = this.adapter.actionListener;
+            if (actionListener != null) {
+                actionListener.pausePlayback();
                 return;
             }
             return;
         }
-        // When player.isPlaying() is false, the tapped row becomes current without touching the previous
-        // icon.
-        this.adapter.playingPosition = i;
+        // When the player is not playing, the tapped row becomes current without touching the
+        // previous icon.
+        this.adapter.playingPosition = this.position;
         this.adapter.playingIcon = (ImageView) view;
         this.adapter.playingIcon.setImageResource(R.drawable.drawable_btn_pause);
-        MusicActionListener actionListener3 = this.adapter.actionListener;
-        if (actionListener3 != null) {
-            actionListener3.startPlayback(this.adapter.playingIcon, this.position);
+        MusicActionListener actionListener = this.adapter.actionListener;
+        if (actionListener != null) {
+            actionListener.startPlayback(this.adapter.playingIcon, this.position);
         }
     }
 }
