@@ -333,10 +333,8 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, ConfirmListener,
                 // In RTL, d() goes to start padding and c() to end padding; in LTR it is the
                 // reverse.
                 padding.a += if (rtl) endPadding else startPadding
-                val a = padding.a
                 padding.c += if (rtl) startPadding else endPadding
-                val i = padding.c
-                view.setPaddingRelative(a, padding.b, i, padding.d)
+                view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d)
                 return insets
             }
             else -> {
@@ -364,17 +362,17 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, ConfirmListener,
         }
     }
 
-    override fun onAdLoaded(p0: UNADFeedAdView?) {
+    override fun onAdLoaded(adView: UNADFeedAdView?) {
         val logoActivity = cast<LogoActivity>()!!
 
         // Only the first loaded ad is added while retryCount is 0. onAdClose decrements it, so a
         // later load can add again.
         if (logoActivity.retryCount == 0) {
             logoActivity.retryCount++
-            logoActivity.adLayout!!.addView(p0)
+            logoActivity.adLayout!!.addView(adView)
 
             // c() runs only when an ad view was passed.
-            p0?.c()
+            adView?.c()
             logoActivity.runOnUiThread(LogoViewTask(this, 0))
         }
     }
