@@ -51,9 +51,8 @@ public final class PhotoAdapter extends SelectableAdapter {
         }
         // Loads the file as a Drawable straight into the thumbnail view.
         com.bumptech.glide.Glide.with(context).load(uri).into(holder.thumbnail);
-        // In select mode the checkbox shows and the
-        // overlay marks selected rows; otherwise all three are hidden. deleteIcon is hidden in
-        // both cases.
+        // In select mode the checkbox shows and the overlay marks selected rows; otherwise all
+        // three are hidden. deleteIcon is hidden in both cases.
         if (this.selectMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.deleteIcon.setVisibility(View.GONE);

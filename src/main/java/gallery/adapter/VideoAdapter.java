@@ -69,8 +69,8 @@ public final class VideoAdapter extends SelectableAdapter {
         } else {
             holder.thumbnail.setImageResource(R.mipmap.ic_stub);
         }
-        // In select mode the checkbox shows and the
-        // overlay marks selected rows; deleteIcon is always hidden.
+        // In select mode the checkbox shows and the overlay marks selected rows; deleteIcon is
+        // always hidden.
         if (this.selectMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.deleteIcon.setVisibility(View.GONE);
