@@ -1,50 +1,50 @@
 // Stand-in for androidx core's WindowInsetsCompat (obfuscated s0.l2_2).
 package s0;
 
-import l0.c_2;
+import androidx.core.graphics.Insets;
 
 public class l2_2 {
     /** The insets' implementation: c() consumes the system window insets, j() reads them. */
     public static class Impl {
-        final c_2 insets;
+        final Insets insets;
 
-        Impl(c_2 insets) {
+        Impl(Insets insets) {
             this.insets = insets;
         }
 
         public l2_2 c() {
-            return new l2_2(c_2.e);
+            return new l2_2(Insets.NONE);
         }
 
-        public c_2 j() {
+        public Insets j() {
             return insets;
         }
     }
 
     public final Impl a;
 
-    public l2_2(c_2 systemWindowInsets) {
+    public l2_2(Insets systemWindowInsets) {
         a = new Impl(systemWindowInsets);
     }
 
     /** Insets of the given type mask; this stand-in keeps one set for all types. */
-    public c_2 a(int typeMask) {
+    public Insets a(int typeMask) {
         return a.insets;
     }
 
     public int b() {
-        return a.insets.d;
+        return a.insets.bottom;
     }
 
     public int c() {
-        return a.insets.a;
+        return a.insets.left;
     }
 
     public int d() {
-        return a.insets.c;
+        return a.insets.right;
     }
 
     public int e() {
-        return a.insets.b;
+        return a.insets.top;
     }
 }

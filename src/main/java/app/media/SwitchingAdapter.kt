@@ -9,6 +9,8 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOverlay
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.graphics.Insets
 import app.base.t_2
 import ad.mediation.FeedAdCallback
 import com.google.android.material.appbar.AppBarLayout
@@ -36,14 +38,13 @@ import w5.l_2
 import q6.r0_2
 import s0.v_2
 import o7.i0_2
-import m.m_2
 
 /**
  * One class plays many roles. kind selects the role and target holds the object that role works
  * on. Each method casts target to the type its role expects, so calling it under another kind
  * throws ClassCastException.
  */
-class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, ConfirmListener, o7.g_2, m_2, FeedAdCallback,
+class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, ConfirmListener, o7.g_2, MenuBuilder.Callback, FeedAdCallback,
     n9.a_2, jp.co.cyberagent.android.gpuimage.GPUImageView.OnPictureSavedListener {
 
     @JvmField
@@ -150,7 +151,7 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, ConfirmListener,
         }
     }
 
-    override fun e(menu: m.o_2) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
     }
 
     override fun A(first: Long, second: Long): Long {
@@ -343,17 +344,17 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, ConfirmListener,
                 // Each side's inset is applied only when the matching NavigationRailView.b check
                 // passes.
                 if (NavigationRailView.b(rail, rail.h)) {
-                    padding.b += paddingInsets.b
+                    padding.b += paddingInsets.top
                 }
                 if (NavigationRailView.b(rail, rail.i)) {
-                    padding.d += paddingInsets.d
+                    padding.d += paddingInsets.bottom
                 }
                 if (NavigationRailView.b(rail, rail.j)) {
                     val isRtl = kotlin.jvm.internal.g_2.s0(view)
                     if (isRtl) {
-                        padding.a += paddingInsets.c
+                        padding.a += paddingInsets.right
                     } else {
-                        padding.a += paddingInsets.a
+                        padding.a += paddingInsets.left
                     }
                 }
                 view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d)
@@ -453,7 +454,7 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, ConfirmListener,
                     insets.c(), insets.e(), insets.d(), insets.b()
                 )
                 layout.e(insets)
-                val willNotDraw = paddingInsets.j() == l0.c_2.e || layout.a == null
+                val willNotDraw = paddingInsets.j() == Insets.NONE || layout.a == null
                 layout.setWillNotDraw(
                     willNotDraw
                 )
@@ -498,7 +499,7 @@ class SwitchingAdapter : d1_2, l_2, c1_2, r0_2, v_2, t_2, i0_2, ConfirmListener,
         }
     }
 
-    override fun t(menu: m.o_2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         when (kind) {
             20 -> {
                 target as NavigationBarView
