@@ -5,8 +5,6 @@ import android.net.NetworkRequest;
 
 import com.garrotix.wifi.wificam.activity.SplashActivity;
 
-import app.main.NetworkAvailabilityCallback;
-
 /**
  * The splash's main-thread steps; kind 3 (the only one the app makes) takes the network probe's
  * result: reachable sets up the ads, otherwise the splash waits for a network through its callback.

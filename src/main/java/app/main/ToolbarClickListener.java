@@ -2,7 +2,6 @@ package app.main;
 
 import android.view.View;
 
-import com.garrotix.wifi.utils.Camera;
 import com.garrotix.wifi.wificam.activity.VideoActivity;
 
 /** Click listener whose {@code kind} selects what it does. Kind 8: VideoActivity's back arrow. */
@@ -18,21 +17,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
-            case 8: {
-                // Like the back key: close the file, end the stream thread, finish.
-                VideoActivity activity = (VideoActivity) owner;
-                activity.m_isRun = true;
-                Camera.iCameraCloseFile();
-                if (activity.m_stream != null) {
-                    try {
-                        activity.m_stream.join();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-                activity.finish();
+            case 8:
+                // The back arrow does what the back key does: close the file, end the stream
+                // thread, finish.
+                ((VideoActivity) owner).onBackPressed();
                 break;
-            }
         }
     }
 }
